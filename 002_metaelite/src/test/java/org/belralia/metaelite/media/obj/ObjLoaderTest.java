@@ -1,0 +1,45 @@
+package org.belralia.metaelite.media.obj;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Locale;
+
+import javafx.scene.shape.TriangleMesh;
+
+import org.junit.jupiter.api.Test;
+
+class ObjLoaderTest {
+
+    private static TriangleMesh load(String obj) {
+        return (TriangleMesh) ObjLoader.loadObj(new ByteArrayInputStream(obj.getBytes(StandardCharsets.UTF_8))).getMesh();
+    }
+
+    @Test
+    void squareWithoutTextureGetsOneTexCoordAndTwoTriangles() {
+        TriangleMesh mesh = load("v -1 0 -1\nv 1 0 -1\nv 1 0 1\nv -1 0 1\nvn 0 1 0\nf 1//1 2//1 3//1 4//1\n");
+
+        assertArrayEquals(new float[]{-1, 0, -1, 1, 0, -1, 1, 0, 1, -1, 0, 1}, mesh.getPoints().toArray(null));
+        assertArrayEquals(new float[]{0, 0}, mesh.getTexCoords().toArray(null));
+        assertArrayEquals(new int[]{0, 0, 1, 0, 2, 0, 0, 0, 2, 0, 3, 0}, mesh.getFaces().toArray(null));
+    }
+
+    @Test
+    void texturedQuadsAreFannedWhateverTheLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            TriangleMesh mesh = load("# two quads\no plate\n"
+                    + "v 0 0 0\nv 1 0 0\nv 1 1 0\nv 0 1 0\nv 2 0 0\nv 2 1 0\n"
+                    + "vt 0 0\nvt 0.5 0\nvt 0.5 1\nvt 0 1\nvt 1 0\nvt 1 1\nvn 0 0 1\ns off\n"
+                    + "f 1/1 2/2 3/3 4/4\nf 2/2/1 5/5/1 6/6/1 3/3/1\n");
+
+            assertArrayEquals(new float[]{0, 0, 0.5f, 0, 0.5f, 1, 0, 1, 1, 0, 1, 1}, mesh.getTexCoords().toArray(null));
+            assertArrayEquals(new int[]{0, 0, 1, 1, 2, 2, 0, 0, 2, 2, 3, 3, 1, 1, 4, 4, 5, 5, 1, 1, 5, 5, 2, 2},
+                    mesh.getFaces().toArray(null));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+}
