@@ -1,0 +1,32 @@
+package org.belralia.metaelite.server;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.Test;
+
+import org.belralia.metaelite.ME;
+import org.belralia.metaelite.METestEnv;
+
+class MESrvIFTest {
+
+    @Test
+    void launcherVersionReplySetsUpdateFlagAndUrl() throws Exception {
+        String srv = METestEnv.standIn();
+        MESrvIF.initMEServerIF(srv + "/mesrv/mesrv.php");
+
+        MESrvIF.addMessage("{\"event\":\"MEVersionME\",\"ver\":\"1.03\"}");
+        assertEquals(0, awaitVerdict());
+
+        ME.verMEUTD = -1;
+        MESrvIF.addMessage("{\"event\":\"MEVersionME\",\"ver\":\"" + ME.verME + "\"}");
+        assertEquals(1, awaitVerdict());
+        assertEquals(srv + "/files/MetaElite-1.03.exe", ME.verMEURL);
+    }
+
+    private static int awaitVerdict() throws InterruptedException {
+        for (int i = 0; ME.verMEUTD < 0 && i < 100; i++) {
+            Thread.sleep(100);
+        }
+        return ME.verMEUTD;
+    }
+}
