@@ -15,7 +15,7 @@ mkdir -p "$RUN/localappdata" "$RUN/home"
 "$JAVA_HOME/bin/java" -cp $LIB/json-20260814.jar stubs/MEStandInServer.java --port=0 \
     --keystore="$RUN/localhost.p12" $STANDIN_OPTS > "$RUN/standin.log" 2>&1 &
 SRV=$!
-trap 'kill $SRV' EXIT
+trap 'kill $SRV 2>/dev/null' EXIT INT TERM
 until grep -q 'listening at' "$RUN/standin.log"; do kill -0 $SRV || { cat "$RUN/standin.log"; exit 1; }; sleep 0.2; done
 LOCALAPPDATA="$RUN/localappdata" "$JAVA_HOME/bin/java" \
     -Djavax.net.ssl.trustStore="$RUN/localhost.p12" -Djavax.net.ssl.trustStorePassword=changeit \
