@@ -156,7 +156,7 @@ public class EDLogMonitor extends Thread {
         return loadCommanderFound;
     }
 
-    private ArrayList<File> getLogFiles() {
+    static ArrayList<File> getLogFiles() {
         ArrayList<File> logFiles = new ArrayList<>();
 
         if (MEApp.logFilesDirectory != null) {
