@@ -1078,7 +1078,7 @@ public class MEScene extends SubScene implements MEHandler {
         ((Group)getRoot()).getChildren().remove(fleetCarrierDeck);
 
         if(MECmdr.jumpType.equals("Hyperspace")) {
-
+            ring.startAnimation((Group)getRoot());
         }
     }
 
@@ -1093,6 +1093,8 @@ public class MEScene extends SubScene implements MEHandler {
 
         ((Group)getRoot()).getChildren().remove(stationInterior);
         ((Group)getRoot()).getChildren().remove(fleetCarrierDeck);
+
+        ring.stopAnimation();
     }
 
     public void handleFSSDiscoveryScanInScene() {

@@ -67,7 +67,8 @@ public class METile extends StackPane
     }
 
 	/**
-	 * Shows the selected look while the pointer is over the tile and the default look otherwise.
+	 * Shows the selected look while the pointer is over the tile, else the notified look while
+	 * notifications are pending, and the default look otherwise.
 	 * Each setter is called only when the instance is not already in that look, so repeated calls
 	 * from hover events and polling cost nothing.
 	 */
@@ -80,6 +81,13 @@ public class METile extends StackPane
 			    themedInstance.setSelected();
 	        }	        
 	    }
+		else if (hasNotifications)
+		{
+			if (!themedInstance.isNotified())
+			{
+				themedInstance.setNotified();
+			}
+		}
 		else
 		{
 	        if (!themedInstance.isDefault())
