@@ -14,9 +14,18 @@
 //   --me=VER,FILE     launcher installer offered to a launcher whose version is not VER (MEVersionME)
 //   --ml=VER,FILE     MetaLens package (.tar.gz) offered when the installed MetaLens is not VER (MEVersionML)
 //   --exe=VER,FILE    MetaLens updater offered to a MetaLens whose version is not VER (MEVersion)
+//   --session=FILE    MetaLens's session data (e.g. stubs/session.json); without it session messages get no answer
 // The clients post data=<url-encoded JSON> to /mesrv/mesrv.php and get one JSON object a line back. The offered
 // files are served at /files/<name> (GET and HEAD, with Content-Length), <name>.sgn is their raw SHA256withRSA
 // signature.
+//
+// MetaLens's session lives in memory for the run, starting from the session file: "session" is what meSessNew and
+// meSessUpd carry (npc, rwrd, camp with miss and task, trig, bdgs), "comms" the system messages sent after each
+// MELogin ("{Commander}" becomes the name it sent), "progress" maps a journal event to the tasks it moves forward
+// ({"FSDJump":{"41":1}}: task 41 gains 1 per FSDJump in MEEvents, never past its "to", while its mission is active).
+// A mission's "do" counts its finished required tasks, all finished completes it (st 3); a campaign's "do" counts
+// its completed missions. MECampStateToggle and MEMissStateToggle move st as the state buttons mean it: offered (0)
+// and inactive (2) become active (1), active becomes inactive (a mission with failure tasks stays active).
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -42,6 +51,7 @@ import java.util.Map;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class MEStandInServer {
@@ -51,6 +61,7 @@ public class MEStandInServer {
     static String base;
     static final Map<String, Offer> offers = new HashMap<>();
     static final Map<String, byte[]> files = new HashMap<>();
+    static JSONObject sess;
 
     public static void main(String[] args) throws Exception {
         Map<String, String> opt = new HashMap<>(Map.of("port", "8443", "keystore", "target/localhost.p12",
@@ -92,6 +103,9 @@ public class MEStandInServer {
             }
         }
 
+        if (opt.containsKey("session")) {
+            sess = new JSONObject(Files.readString(Path.of(opt.get("session"))));
+        }
         server.createContext("/mesrv/mesrv.php", MEStandInServer::handlePost);
         server.createContext("/files/", MEStandInServer::handleFile);
         server.start();
@@ -136,12 +150,85 @@ public class MEStandInServer {
 
     // One case an event; the answer is one JSON object a line
     static String answer(JSONObject msg) {
-        return switch (msg.optString("event")) {
+        String event = msg.optString("event");
+        if (sess == null && !event.startsWith("MEVersion")) {
+            return "";
+        }
+        return switch (event) {
             case "MEVersionME" -> versionReply("verME", "url", offers.get("me"), msg.getString("ver"));
             case "MEVersionML" -> versionReply("verML", "url", offers.get("ml"), msg.getString("ver"));
             case "MEVersion" -> versionReply("version", "verExeURL", offers.get("exe"), msg.getString("version"));
+            case "MELogin" -> sessionReply("meSessNew") + commsReply(msg.optString("Commander"));
+            case "MEEvents" -> {
+                for (Object e : msg.getJSONArray("events")) {
+                    progress(sess.getJSONObject("progress").optJSONObject(((JSONObject) e).getString("event"), new JSONObject()));
+                }
+                yield sessionReply("meSessUpd");
+            }
+            case "MECampStateToggle" -> {
+                toggle(campaign(msg.get("id")), false);
+                yield sessionReply("meSessUpd");
+            }
+            case "MEMissStateToggle" -> {
+                JSONObject miss = campaign(msg.get("cid")).getJSONObject("miss").getJSONObject(msg.get("id").toString());
+                toggle(miss, miss.getInt("fa") != 0);
+                yield sessionReply("meSessUpd");
+            }
+            case "MEUpdate" -> sessionReply("meSessUpd");
             default -> "";
         };
+    }
+
+    static String sessionReply(String type) {
+        return new JSONObject().put("type", type).put("data", sess.getJSONObject("session")) + "\n";
+    }
+
+    static String commsReply(String commander) {
+        String reply = "";
+        for (Object c : sess.getJSONArray("comms")) {
+            JSONArray data = new JSONArray();
+            for (Object line : ((JSONObject) c).getJSONArray("data")) {
+                data.put(new JSONObject().put("text", line.toString().replace("{Commander}", commander)));
+            }
+            reply += new JSONObject().put("type", "system").put("source", ((JSONObject) c).getString("source")).put("data", data) + "\n";
+        }
+        return reply;
+    }
+
+    static JSONObject campaign(Object id) {
+        return sess.getJSONObject("session").getJSONObject("camp").getJSONObject(id.toString());
+    }
+
+    // Offered (0) and inactive (2) become active (1); active becomes inactive unless held
+    static void toggle(JSONObject item, boolean held) {
+        int st = item.getInt("st");
+        item.put("st", st == 0 || st == 2 ? 1 : st == 1 && !held ? 2 : st);
+    }
+
+    // One journal event's rule (task id -> amount) on the tasks of active missions, then the done counts
+    static void progress(JSONObject rule) {
+        for (String c : sess.getJSONObject("session").getJSONObject("camp").keySet()) {
+            JSONObject camp = campaign(c);
+            int missDone = 0;
+            for (String m : camp.getJSONObject("miss").keySet()) {
+                JSONObject miss = camp.getJSONObject("miss").getJSONObject(m);
+                JSONObject tasks = miss.getJSONObject("task");
+                int taskDone = 0;
+                for (String t : tasks.keySet()) {
+                    JSONObject task = tasks.getJSONObject(t);
+                    if (miss.getInt("st") == 1) {
+                        task.put("do", Math.min(task.getInt("to"), task.getInt("do") + rule.optInt(t)));
+                    }
+                    taskDone += task.getInt("do") == task.getInt("to") && !task.getString("op").equals("t") ? 1 : 0;
+                }
+                miss.put("do", taskDone);
+                if (miss.getInt("st") == 1 && taskDone == miss.getInt("to")) {
+                    miss.put("st", 3);
+                }
+                missDone += miss.getInt("st") == 3 ? 1 : 0;
+            }
+            camp.put("do", missDone);
+        }
     }
 
     // The offer's url goes with the reply when the client's version is not the offered one

@@ -1,25 +1,23 @@
 #!/bin/sh
-# Glue for the stand-ins: starts the stand-in back-end (stubs/MEStandInServer.java) on a free localhost port,
-# then the launcher against it, with LOCALAPPDATA, home and preferences in a scratch folder (default target/run).
-# Run from anywhere after `mvn -q -B package -DskipTests`; the launcher gets this script's arguments after --srv=.
-#   STANDIN_OPTS  options for the stand-in, e.g. "--ml=0.47,/path/MetaLens-0.47.tar.gz" (see its top)
-#   RUN           scratch folder; the stand-in's log is $RUN/standin.log, the launcher's log is under
-#                 $RUN/home/.local/share/nova.example/MetaElite/MELog/
+# Glue for the stand-ins: starts the launcher (001_metaelite) against the stand-in back-end and ends with the MetaLens
+# it launches running. Run after `mvn -q -B package -DskipTests`; scratch folder RUN (default target/run), see
+# stubs/env.sh; the launcher's log is under $RUN/home/.local/share/nova.example/MetaElite/MELog/. The launcher gets
+# this script's arguments after --srv= and passes them all on to MetaLens.
+# It packs the MetaLens package $RUN/MetaLens-0.47.tar.gz, whose MetaLens-0.47.exe runs stubs/metalens.sh, and has
+# the stand-in offer it (--ml=0.47) with the sample session. A copy with its run bit is installed in
+# $LOCALAPPDATA/nebula.example/MetaLens/, so the launcher finds MetaLens up to date and launches it. With UPDATE=1 the
+# install folder is left empty: the launcher downloads, verifies and unpacks the package, and on Linux the unpacked
+# exe then has no run bit ("Permission denied"). The stand-in stops when MetaLens ends.
 set -e
-cd "$(dirname "$0")/.."
-JAVA_HOME=${JAVA_HOME:-$(ls -d /usr/lib/jvm/temurin-25-jdk-*)}
-LIB=001_metaelite/target/lib
-RUN=$(mkdir -p "${RUN:-target/run}" && cd "${RUN:-target/run}" && pwd)
-mkdir -p "$RUN/localappdata" "$RUN/home"
-: > "$RUN/standin.log"
-"$JAVA_HOME/bin/java" -cp $LIB/json-20260814.jar stubs/MEStandInServer.java --port=0 \
-    --keystore="$RUN/localhost.p12" $STANDIN_OPTS > "$RUN/standin.log" 2>&1 &
-SRV=$!
-trap 'kill $SRV 2>/dev/null' EXIT INT TERM
-until grep -q 'listening at' "$RUN/standin.log"; do kill -0 $SRV || { cat "$RUN/standin.log"; exit 1; }; sleep 0.2; done
-LOCALAPPDATA="$RUN/localappdata" "$JAVA_HOME/bin/java" \
-    -Djavax.net.ssl.trustStore="$RUN/localhost.p12" -Djavax.net.ssl.trustStorePassword=changeit \
-    -Duser.home="$RUN/home" -Djava.util.prefs.userRoot="$RUN/prefs" -Dprism.forceGPU=true \
-    --module-path $LIB --add-modules javafx.controls \
-    -cp 001_metaelite/target/classes:$LIB/json-20260814.jar:$LIB/jna-5.19.1.jar:$LIB/jna-platform-5.19.1.jar \
-    org.belralia.metaelite.ME "--srv=$(grep -o 'https://[^ ]*' "$RUN/standin.log")" "$@"
+. "$(dirname "$0")/env.sh"
+pkg=$RUN/pkg inst=$LOCALAPPDATA/nebula.example/MetaLens
+mkdir -p "$pkg" "$inst"
+printf '#!/bin/sh\nexec "%s/stubs/metalens.sh" "$@"\n' "$PWD" > "$pkg/MetaLens-0.47.exe"
+chmod +x "$pkg/MetaLens-0.47.exe"
+tar -czf "$RUN/MetaLens-0.47.tar.gz" -C "$pkg" MetaLens-0.47.exe
+rm -rf "$inst"/* "$RUN/metalens.pid"
+[ "${UPDATE:-}" = 1 ] || cp -p "$pkg/MetaLens-0.47.exe" "$inst/"
+standin --ml=0.47,"$RUN/MetaLens-0.47.tar.gz" --session=stubs/session.json
+me 001_metaelite javafx.controls "--srv=$SRV" "$@"
+sleep 1
+while kill -0 "$(cat "$RUN/metalens.pid" 2>/dev/null)" 2>/dev/null; do sleep 1; done
