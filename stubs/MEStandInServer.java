@@ -20,12 +20,13 @@
 // signature.
 //
 // MetaLens's session lives in memory for the run, starting from the session file: "session" is what meSessNew and
-// meSessUpd carry (npc, rwrd, camp with miss and task, trig, bdgs), "comms" the system messages sent after each
-// MELogin ("{Commander}" becomes the name it sent), "progress" maps a journal event to the tasks it moves forward
-// ({"FSDJump":{"41":1}}: task 41 gains 1 per FSDJump in MEEvents, never past its "to", while its mission is active).
-// A mission's "do" counts its finished required tasks, all finished completes it (st 3); a campaign's "do" counts
-// its completed missions. MECampStateToggle and MEMissStateToggle move st as the state buttons mean it: offered (0)
-// and inactive (2) become active (1), active becomes inactive (a mission with failure tasks stays active).
+// meSessUpd carry (npc, rwrd, camp with miss and task, trig, bdgs; only an active campaign's missions are sent),
+// "comms" the system messages sent after each MELogin ("{Commander}" becomes the name it sent), "progress" maps a
+// journal event to the tasks it moves forward ({"FSDJump":{"41":1}}: task 41 gains 1 per FSDJump in MEEvents, never
+// past its "to", while its mission and campaign are active). A mission's "do" counts its finished required tasks,
+// all finished completes it (st 3); a campaign's "do" counts its completed missions. MECampStateToggle and
+// MEMissStateToggle move st as the state buttons mean it: offered (0) and inactive (2) become active (1), active
+// becomes inactive (a mission with failure tasks stays active).
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -160,8 +161,9 @@ public class MEStandInServer {
             case "MEVersion" -> versionReply("version", "verExeURL", offers.get("exe"), msg.getString("version"));
             case "MELogin" -> sessionReply("meSessNew") + commsReply(msg.optString("Commander"));
             case "MEEvents" -> {
+                JSONObject rules = sess.getJSONObject("progress");
                 for (Object e : msg.getJSONArray("events")) {
-                    progress(sess.getJSONObject("progress").optJSONObject(((JSONObject) e).getString("event"), new JSONObject()));
+                    progress(rules.optJSONObject(((JSONObject) e).getString("event"), new JSONObject()));
                 }
                 yield sessionReply("meSessUpd");
             }
@@ -179,8 +181,15 @@ public class MEStandInServer {
         };
     }
 
+    // The session as sent: the missions of campaigns that are not active are left out
     static String sessionReply(String type) {
-        return new JSONObject().put("type", type).put("data", sess.getJSONObject("session")) + "\n";
+        JSONObject s = new JSONObject(sess.getJSONObject("session").toString());
+        for (String c : s.getJSONObject("camp").keySet()) {
+            if (s.getJSONObject("camp").getJSONObject(c).getInt("st") != 1) {
+                s.getJSONObject("camp").getJSONObject(c).put("miss", new JSONObject());
+            }
+        }
+        return new JSONObject().put("type", type).put("data", s) + "\n";
     }
 
     static String commsReply(String commander) {
@@ -190,7 +199,8 @@ public class MEStandInServer {
             for (Object line : ((JSONObject) c).getJSONArray("data")) {
                 data.put(new JSONObject().put("text", line.toString().replace("{Commander}", commander)));
             }
-            reply += new JSONObject().put("type", "system").put("source", ((JSONObject) c).getString("source")).put("data", data) + "\n";
+            String source = ((JSONObject) c).getString("source");
+            reply += new JSONObject().put("type", "system").put("source", source).put("data", data) + "\n";
         }
         return reply;
     }
@@ -216,7 +226,7 @@ public class MEStandInServer {
                 int taskDone = 0;
                 for (String t : tasks.keySet()) {
                     JSONObject task = tasks.getJSONObject(t);
-                    if (miss.getInt("st") == 1) {
+                    if (camp.getInt("st") == 1 && miss.getInt("st") == 1) {
                         task.put("do", Math.min(task.getInt("to"), task.getInt("do") + rule.optInt(t)));
                     }
                     taskDone += task.getInt("do") == task.getInt("to") && !task.getString("op").equals("t") ? 1 : 0;
