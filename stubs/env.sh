@@ -13,11 +13,12 @@ RUN=$(mkdir -p "${RUN:-target/run}/home" && cd "${RUN:-target/run}" && pwd)
 export JAVA_HOME RUN LOCALAPPDATA="$RUN/localappdata" USERPROFILE="$RUN/up"
 
 standin() {
+    : > "$RUN/standin.log"
     "$JAVA_HOME/bin/java" -cp 001_metaelite/target/lib/json-20260814.jar stubs/MEStandInServer.java --port=0 \
         --keystore="$RUN/localhost.p12" "$@" > "$RUN/standin.log" 2>&1 &
     SRVPID=$!
     trap 'kill $SRVPID 2>/dev/null' EXIT INT TERM
-    until grep -q 'listening at' "$RUN/standin.log" 2>/dev/null; do
+    until grep -q 'listening at' "$RUN/standin.log"; do
         kill -0 $SRVPID || { cat "$RUN/standin.log"; exit 1; }
         sleep 0.2
     done

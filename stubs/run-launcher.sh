@@ -19,5 +19,6 @@ rm -rf "$inst"/* "$RUN/metalens.pid"
 [ "${UPDATE:-}" = 1 ] || cp -p "$pkg/MetaLens-0.47.exe" "$inst/"
 standin --ml=0.47,"$RUN/MetaLens-0.47.tar.gz" --session=stubs/session.json
 me 001_metaelite javafx.controls "--srv=$SRV" "$@"
+# MetaLens outlives the launcher, which has just started it
 sleep 1
 while kill -0 "$(cat "$RUN/metalens.pid" 2>/dev/null)" 2>/dev/null; do sleep 1; done
