@@ -2,44 +2,29 @@ package org.belralia.metaelite.journal;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardOpenOption;
 import java.util.List;
 import java.util.prefs.Preferences;
 
-import javafx.application.Platform;
+import javafx.scene.paint.Color;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import org.belralia.metaelite.ME;
+import org.belralia.metaelite.FxTestKit;
 import org.belralia.metaelite.MEApp;
 import org.belralia.metaelite.MEScene;
 import org.belralia.metaelite.MESceneSplash;
 import org.belralia.metaelite.data.MECmdr;
 import org.belralia.metaelite.server.MEServerIF;
 
-import sun.misc.Unsafe;
-
 /**
- * Runs the digest and the monitor's start-up replay as MEApp joins them. The splash and the scene
- * need the app's resources to be built, so bare instances stand in (the splash then shows
- * nothing); the scene's login handler is silenced.
+ * Runs the digest and the monitor's start-up replay as MEApp joins them.
  */
 class MEDigestTest {
-
-    static class BareScene extends MEScene {
-        BareScene() {
-            super(0, 0, null);
-        }
-
-        @Override
-        public void handleMELogin() {
-        }
-    }
 
     static MESceneSplash splash;
     static MEScene scene;
@@ -51,18 +36,11 @@ class MEDigestTest {
 
     @BeforeAll
     static void startFX() throws Exception {
-        try {
-            Platform.startup(() -> {});
-        } catch (IllegalStateException e) {
-            // Another test class in this JVM has started it.
-        }
-        ME.meLog = new MELog(false, 0);
-        MEServerIF.initMEServerIF(null, "");
+        FxTestKit.start();
+        scene = FxTestKit.fx(() -> new MEScene(800, 600, Color.BLACK));
+        splash = FxTestKit.fx(() -> new MESceneSplash("", "", "", "", ""));
+        MEServerIF.initMEServerIF(scene, "");
         MEServerIF.stopTask();
-        Field f = Unsafe.class.getDeclaredField("theUnsafe");
-        f.setAccessible(true);
-        splash = (MESceneSplash) ((Unsafe) f.get(null)).allocateInstance(MESceneSplash.class);
-        scene = (MEScene) ((Unsafe) f.get(null)).allocateInstance(BareScene.class);
     }
 
     @BeforeEach
