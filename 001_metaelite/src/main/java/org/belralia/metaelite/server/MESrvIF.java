@@ -73,8 +73,8 @@ public class MESrvIF {
     }
     
     /**
-     * Only clears the flag. runTask never reads this flag, so a loop that has already started
-     * keeps scheduling itself.
+     * Only clears the flag. A post already in flight is not cancelled; the loop ends at its next
+     * runTask check, and unsent messages stay queued.
      */
     public static void stopTask() {
         if (isRunning.get()) {
@@ -88,6 +88,10 @@ public class MESrvIF {
      * only ever increases, so messages are kept and never removed.
      */
     private static void runTask() {
+        // stopped... the loop ends here until startTask() is called again
+        if (!isRunning.get()) {
+            return;
+        }
         if (linePointer < messages.size()) {
             Task<Void> task = new Task<Void>() {
                 @Override

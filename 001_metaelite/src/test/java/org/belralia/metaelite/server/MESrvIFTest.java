@@ -14,6 +14,7 @@ class MESrvIFTest {
         String srv = METestEnv.standIn();
         MESrvIF.initMEServerIF(srv + "/mesrv/mesrv.php");
 
+        ME.verMEUTD = -1;
         MESrvIF.addMessage("{\"event\":\"MEVersionME\",\"ver\":\"1.03\"}");
         assertEquals(0, awaitVerdict());
 
@@ -21,6 +22,19 @@ class MESrvIFTest {
         MESrvIF.addMessage("{\"event\":\"MEVersionME\",\"ver\":\"" + ME.verME + "\"}");
         assertEquals(1, awaitVerdict());
         assertEquals(srv + "/files/MetaElite-1.03.exe", ME.verMEURL);
+    }
+
+    @Test
+    void stoppedTaskSendsNothingUntilStartedAgain() throws Exception {
+        MESrvIF.initMEServerIF(METestEnv.standIn() + "/mesrv/mesrv.php");
+        MESrvIF.stopTask();
+        ME.verMEUTD = -1;
+        MESrvIF.addMessage("{\"event\":\"MEVersionME\",\"ver\":\"" + ME.verME + "\"}");
+        Thread.sleep(1000);
+        assertEquals(-1, ME.verMEUTD);
+
+        MESrvIF.startTask();
+        assertEquals(1, awaitVerdict());
     }
 
     private static int awaitVerdict() throws InterruptedException {
