@@ -6,6 +6,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.zip.GZIPInputStream;
 
 /**
@@ -60,8 +61,10 @@ public class METarGz {
 
 		while (true) {
 			// A short read can still carry a partial header. It is processed first, and the loop
-			// ends once the check on r below runs.
+			// ends once the check on r below runs. The unread rest is cleared so the previous
+			// header is not read again; a read of zero bytes then ends the archive.
 			int r = in.readNBytes(header, 0, 512);
+			Arrays.fill(header, r, 512, (byte) 0);
 			// An all-zero header block marks the end of the archive
 			boolean allZero = true;
 			for (byte b : header) {

@@ -6,9 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 import org.junit.jupiter.api.Test;
@@ -32,6 +34,20 @@ class METarGzTest {
         Path bad = tarGz(dir.resolve("bad.tar.gz"), "../x", "x");
         assertThrows(IOException.class, () -> METarGz.extractTarGz(bad, ME.mlInstDir));
         assertFalse(Files.exists(ME.mlInstDir.resolveSibling("x")));
+    }
+
+    @Test
+    void archiveWithoutEndBlocksKeepsItsLastFile(@TempDir Path dir) throws IOException {
+        Path file = tarGz(dir.resolve("noend.tar.gz"), "a.txt", "abc");
+        byte[] tar;
+        try (InputStream in = new GZIPInputStream(Files.newInputStream(file))) {
+            tar = in.readAllBytes();
+        }
+        try (OutputStream out = new GZIPOutputStream(Files.newOutputStream(file))) {
+            out.write(tar, 0, tar.length - 1024);
+        }
+        METarGz.extractTarGz(file, dir.resolve("out"));
+        assertEquals("abc", Files.readString(dir.resolve("out/a.txt")));
     }
 
     /** Writes name/content pairs as a tar.gz; a name ending in "/" is a folder. */
