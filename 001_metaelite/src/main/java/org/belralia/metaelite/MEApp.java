@@ -181,9 +181,11 @@ public class MEApp extends Application {
               ME.verMLHash = MEFSIF.computeDirectoryHash();
               ME.mLLog.info("MetaLens Hash: " + ME.verMLHash);
               MESrvIF.addMessage("{\"event\":\"MEVersionML\",\"ver\":\"" + ME.verML + "\",\"hash\":\"" + ME.verMLHash + "\"}");
-              // Unlike the launcher check, this wait has no limit. It only ends once verMLUTD
-              // becomes 0 or more.
+              // wait for the server's MetaLens version answer, up to about ten seconds, like the
+              // launcher check
+              int cntML = 0;
               while (ME.verMLUTD < 0) {
+                if (++cntML > 100) {stopMELauncherUI("Version Issue - Exiting","Timeout"); return null;}
                 Thread.sleep(100);
               }
               ME.mLLog.dbug("Version MetaLens Checked");
