@@ -19,10 +19,10 @@ import org.belralia.metaelite.util.MEJNA;
  */
 public class MELog extends Thread {
     /**
-     * Written by the caller's thread and read by the writer loop without volatile, so the loop is
-     * not guaranteed to see a stop.
+     * Written by the caller's thread and read by the writer loop, so it is volatile for the loop
+     * to see a stop.
      */
-    private boolean isRunning;
+    private volatile boolean isRunning;
 
     private String logFilesLocation;
     private Path logFilesPath;
@@ -175,9 +175,9 @@ public class MELog extends Thread {
                         writer.write(message);
                         writer.newLine();
                     } catch (IOException e) {
-                        // The error is queued back into the same list, so a writer that keeps
-                        // failing produces one more error line per failed line.
-                        errr("Problem writing to ME Log file - " + e.getMessage());
+                        // Printed, not queued back into the same list, so a writer that keeps
+                        // failing does not keep the queue from emptying.
+                        System.err.println("Problem writing to ME Log file - " + e.getMessage());
                     }
                 }
             } else {
@@ -194,7 +194,8 @@ public class MELog extends Thread {
             try {
                 writer.close();
             } catch(IOException e) {
-                errr("Could not close ME Log file - " + e.getMessage());
+                // The drain loop has ended, so a queued line would never be written.
+                System.err.println("Could not close ME Log file - " + e.getMessage());
             }
         }
     }
