@@ -18,6 +18,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.stream.Stream;
 
 import javafx.application.Platform;
 
@@ -256,9 +257,10 @@ D:          try {
             }
 
             List<Path> files = new ArrayList<>();
-// Files.walk returns a stream that is not closed here, and it recurses into every subdirectory.
-C:          Files.walk(ME.mlInstDir).filter(p -> Files.isRegularFile(p))
-                    .forEach(files::add);
+// Files.walk recurses into every subdirectory; its stream is closed once the files are listed.
+C:          try (Stream<Path> walk = Files.walk(ME.mlInstDir)) {
+                walk.filter(p -> Files.isRegularFile(p)).forEach(files::add);
+            }
 
             // Make order deterministic
             files.sort(Comparator.naturalOrder());
@@ -311,17 +313,22 @@ S:          for (byte b : hashBytes) {
         if (Files.exists(ME.mlInstDir)) {
 // Reverse order sorts children before their parent directories, so each directory is already empty
 // when it is deleted.
-C:          (Files.walk(ME.mlInstDir)).sorted(Comparator.reverseOrder())
+C:          try (Stream<Path> walk = Files.walk(ME.mlInstDir)) {
+                walk.sorted(Comparator.reverseOrder())
                     .forEach(p -> {
                         try {
-                            // A failed delete is only reported on stderr; the walk continues and
-                            // createDirectories below still runs.
+                            // A failed delete is reported on stderr and the walk continues; the
+                            // install dir itself then stays, and the wipe fails below.
                             Files.delete(p);
                         } catch (IOException e) {
                             System.err.println("Failed to delete: " + p + " ("
                                     + e.getMessage() + ")");
                         }
                     });
+            }
+            if (Files.exists(ME.mlInstDir)) {
+                throw new IOException("Failed to wipe: " + ME.mlInstDir);
+            }
         }
 
         // Recreate dir (wipe is done) .............................. . . <YA>
