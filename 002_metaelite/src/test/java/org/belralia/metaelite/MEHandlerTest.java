@@ -2,12 +2,14 @@ package org.belralia.metaelite;
 
 import static org.belralia.metaelite.FxTestKit.fx;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
 import javafx.scene.paint.Color;
 
+import org.json.JSONObject;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.belralia.metaelite.data.MEMission;
@@ -69,6 +71,17 @@ class MEHandlerTest {
         assertEquals(1, task.getDone());
         assertEquals("Inactive", mission.getStatus());
         assertTrue(MESession.notifications.stream().anyMatch(n -> n.getMsg().startsWith("Progressed Task 'Jumps'")));
+    }
+
+    @Test
+    void updateLeavingOutAMissionDropsItFromItsCampaign() throws Exception {
+        reply(session(0, 1));
+        // As the back-end sends a campaign that is no longer active: without its missions.
+        JSONObject upd = new JSONObject(session(0, 1).replace('\'', '"')).put("type", "meSessUpd");
+        upd.getJSONObject("data").getJSONObject("camp").getJSONObject("2").put("st", 2).put("miss", new JSONObject());
+        reply(upd.toString());
+        assertFalse(MESession.allMissions.containsKey(3));
+        assertFalse(MESession.allCampaigns.get(2).getMissions().containsKey(3));
     }
 
     /** One NPC, campaign 2 with mission 3 (state st) and its task 4 (done/2), a trigger and a badge. */

@@ -90,6 +90,7 @@ public class MECampaign
         	if (MESession.allMissions.get(missId).getCid() == campJSONObj.getInt("id") && !missJSONObj.keySet().contains(""+missId))
         	{
         		MESession.remMissionFromMissionList(MESession.allMissions.remove(missId));
+        		this.missions.remove(missId);
             	this.elig--;
         	}        	
         }
@@ -133,11 +134,14 @@ public class MECampaign
         // if state changes, inform user
         if (this.state != campJSONObj.getInt("st"))
         {
-        	// setState refreshes the button if one exists, but updateProgress below writes to the
-        	// label without a null check, so this branch expects initProgress to have run.
+        	// setState refreshes the button if one exists, and the label is refreshed only once
+        	// initProgress has created it.
         	setState(campJSONObj.getInt("st"));
             MESession.addNotification(new MENotification("State Change Campaign '" + this.title + "'", 2));
-            updateProgress();
+            if (this.progress != null)
+            {
+            	updateProgress();
+            }
         }
     }
 
