@@ -13,6 +13,7 @@ import org.json.JSONObject;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.belralia.metaelite.data.MEMission;
+import org.belralia.metaelite.data.MENotification;
 import org.belralia.metaelite.data.MESession;
 import org.belralia.metaelite.data.METask;
 
@@ -82,6 +83,14 @@ class MEHandlerTest {
         reply(upd.toString());
         assertFalse(MESession.allMissions.containsKey(3));
         assertFalse(MESession.allCampaigns.get(2).getMissions().containsKey(3));
+    }
+
+    @Test
+    void newNotificationsStayAsGivenWhenMoreArrive() throws Exception {
+        reply(session(0, 1));
+        List<MENotification> given = MESession.getNewNotifications(true);
+        reply(session(1, 2).replace("meSessNew", "meSessUpd"));
+        assertEquals("Added Campaign 'Survey'", given.getLast().getMsg());
     }
 
     /** One NPC, campaign 2 with mission 3 (state st) and its task 4 (done/2), a trigger and a badge. */

@@ -203,10 +203,10 @@ public class MESession
             notificationsUpdated    = false;
             newNotificationsCounter = 0;
         }
-        // Returns a reversed view over the first notificationsCounter entries, which are the ones
-        // added since the last call, because addNotification inserts at the front. The view stays
-        // backed by the live list and is not a copy, so a later add shifts what it shows.
-        List<MENotification> newNotifications = notifications.subList(0,notificationsCounter).reversed();
+        // Returns a reversed copy of the first notificationsCounter entries, which are the ones
+        // added since the last call, because addNotification inserts at the front. The copy is
+        // not backed by the live list, so a later add leaves it as it is.
+        List<MENotification> newNotifications = new ArrayList<>(notifications.subList(0,notificationsCounter)).reversed();
         // Resetting to zero means each notification comes back from this method at most once.
         // newNotificationsCounter is only cleared when resetUpdate is true.
         notificationsCounter = 0;
