@@ -5,7 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javafx.scene.paint.Color;
 
@@ -16,6 +21,7 @@ import org.belralia.metaelite.data.MEMission;
 import org.belralia.metaelite.data.MENotification;
 import org.belralia.metaelite.data.MESession;
 import org.belralia.metaelite.data.METask;
+import org.belralia.metaelite.server.MEServerIF;
 
 /**
  * Back-end replies as MEServerIF hands them to the scene: one JSON object a line.
@@ -91,6 +97,54 @@ class MEHandlerTest {
         List<MENotification> given = MESession.getNewNotifications(true);
         reply(session(1, 2).replace("meSessNew", "meSessUpd"));
         assertEquals("Added Campaign 'Survey'", given.getLast().getMsg());
+    }
+
+    @Test
+    void failedPostIsSentAgainOnTheNextRound() throws Exception {
+        List<Socket> posts = new CopyOnWriteArrayList<>();
+        try (ServerSocket backEnd = backEnd(posts, false)) {
+            MEServerIF.initMEServerIF(scene, "https://127.0.0.1:" + backEnd.getLocalPort() + "/mesrv/mesrv.php");
+            MEServerIF.addMessage("{\"event\":\"MEUpdate\"}");
+            assertTrue(FxTestKit.waitFor(() -> posts.size() >= 2, 5000));
+        } finally {
+            fx(() -> { MEServerIF.stopTask(); return null; });
+        }
+    }
+
+    @Test
+    void stopAndStartWhileAPostIsOutKeepOneChain() throws Exception {
+        List<Socket> posts = new CopyOnWriteArrayList<>();
+        try (ServerSocket backEnd = backEnd(posts, true)) {
+            MEServerIF.initMEServerIF(scene, "https://127.0.0.1:" + backEnd.getLocalPort() + "/mesrv/mesrv.php");
+            MEServerIF.addMessage("{\"event\":\"MEUpdate\"}");
+            assertTrue(FxTestKit.waitFor(() -> posts.size() == 1, 5000));
+            fx(() -> { MEServerIF.stopTask(); MEServerIF.startTask(); return null; });
+            Thread.sleep(1000);
+            assertEquals(1, posts.size());
+        } finally {
+            for (Socket post : posts) {
+                post.close();
+            }
+            fx(() -> { MEServerIF.stopTask(); return null; });
+        }
+    }
+
+    /** A back-end that takes each post's connection and fails it: drops it at once, or holds it unanswered. */
+    static ServerSocket backEnd(List<Socket> posts, boolean hold) throws IOException {
+        ServerSocket backEnd = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread.ofVirtual().start(() -> {
+            try {
+                while (true) {
+                    Socket post = backEnd.accept();
+                    posts.add(post);
+                    if (!hold) {
+                        post.close();
+                    }
+                }
+            } catch (IOException closed) {
+            }
+        });
+        return backEnd;
     }
 
     /** One NPC, campaign 2 with mission 3 (state st) and its task 4 (done/2), a trigger and a badge. */

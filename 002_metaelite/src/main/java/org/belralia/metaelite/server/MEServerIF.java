@@ -47,6 +47,8 @@ public class MEServerIF {
 	private static CopyOnWriteArrayList<String> events;
 	private static int linePointer;
 	private static long lastUpdate;
+	private static boolean isChained;
+	private static boolean postFailed;
 
 	public static void initMEServerIF(MEScene mESc, String tgtURL) {
 
@@ -83,9 +85,13 @@ public class MEServerIF {
 	public static void startTask() {
 
 		// Check and set are separate steps, so callers are expected to be on the FX thread only.
+		// A chain still waiting on a post or a recheck carries on by itself, so only one runs.
 		if (!isRunning.get()) {
 			isRunning.set(true);
-			runTask();
+			if (!isChained) {
+				isChained = true;
+				runTask();
+			}
 		}
 
 	}
@@ -106,6 +112,7 @@ public class MEServerIF {
 
 		// stopped... the chain ends here until startTask() is called again
 		if (!isRunning.get()) {
+			isChained = false;
 			return;
 		}
 
@@ -136,8 +143,9 @@ public class MEServerIF {
 		}
 
 		// Messages are never removed, so the list grows for the life of the program. linePointer
-		// marks the next unsent entry and only moves forward.
-		if (linePointer < messages.size()) {
+		// marks the next unsent entry and only moves forward. After a failed post the message is
+		// sent again on the next round, 200 ms later.
+		if (linePointer < messages.size() && !postFailed) {
 
 			// sequential server calls by chaining tasks...
 
@@ -150,13 +158,17 @@ public class MEServerIF {
 					try {
 						// executePost returns null on any failure, and handleMEMsg receives that
 						// null.
-						mEScene.handleMEMsg(executePost(messages.get(linePointer)));
+						String response = executePost(messages.get(linePointer));
+						postFailed = response == null;
+						mEScene.handleMEMsg(response);
 					} catch (Exception e) {
 						ME.meLog.errr("Problem handling ME Message: " + e.getMessage());
 					}
-					// The pointer advances even when the post or the handler failed, so a failed
-					// message is skipped and is never retried.
-					linePointer++;
+					// The pointer advances once the post went through, even when the handler
+					// failed; a failed post keeps its message for the next round.
+					if (!postFailed) {
+						linePointer++;
+					}
 					return null;
 				}
 			};
@@ -174,7 +186,8 @@ public class MEServerIF {
 
 		} else {
 
-			// no pending message... check again in 200ms
+			// no pending message, or the last post failed... check again in 200ms
+			postFailed = false;
 			new Timeline(new KeyFrame(Duration.millis(200), new EventHandler<ActionEvent>() {
 				@Override
 				public void handle(ActionEvent event) {
