@@ -2,17 +2,26 @@ package org.belralia.metaelite;
 
 import static org.belralia.metaelite.FxTestKit.fx;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javafx.scene.paint.Color;
 
+import org.json.JSONObject;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.belralia.metaelite.data.MEMission;
+import org.belralia.metaelite.data.MENotification;
 import org.belralia.metaelite.data.MESession;
 import org.belralia.metaelite.data.METask;
+import org.belralia.metaelite.server.MEServerIF;
 
 /**
  * Back-end replies as MEServerIF hands them to the scene: one JSON object a line.
@@ -69,6 +78,73 @@ class MEHandlerTest {
         assertEquals(1, task.getDone());
         assertEquals("Inactive", mission.getStatus());
         assertTrue(MESession.notifications.stream().anyMatch(n -> n.getMsg().startsWith("Progressed Task 'Jumps'")));
+    }
+
+    @Test
+    void updateLeavingOutAMissionDropsItFromItsCampaign() throws Exception {
+        reply(session(0, 1));
+        // As the back-end sends a campaign that is no longer active: without its missions.
+        JSONObject upd = new JSONObject(session(0, 1).replace('\'', '"')).put("type", "meSessUpd");
+        upd.getJSONObject("data").getJSONObject("camp").getJSONObject("2").put("st", 2).put("miss", new JSONObject());
+        reply(upd.toString());
+        assertFalse(MESession.allMissions.containsKey(3));
+        assertFalse(MESession.allCampaigns.get(2).getMissions().containsKey(3));
+    }
+
+    @Test
+    void newNotificationsStayAsGivenWhenMoreArrive() throws Exception {
+        reply(session(0, 1));
+        List<MENotification> given = MESession.getNewNotifications(true);
+        reply(session(1, 2).replace("meSessNew", "meSessUpd"));
+        assertEquals("Added Campaign 'Survey'", given.getLast().getMsg());
+    }
+
+    @Test
+    void failedPostIsSentAgainOnTheNextRound() throws Exception {
+        List<Socket> posts = new CopyOnWriteArrayList<>();
+        try (ServerSocket backEnd = backEnd(posts, false)) {
+            MEServerIF.initMEServerIF(scene, "https://127.0.0.1:" + backEnd.getLocalPort() + "/mesrv/mesrv.php");
+            MEServerIF.addMessage("{\"event\":\"MEUpdate\"}");
+            assertTrue(FxTestKit.waitFor(() -> posts.size() >= 2, 5000));
+        } finally {
+            fx(() -> { MEServerIF.stopTask(); return null; });
+        }
+    }
+
+    @Test
+    void stopAndStartWhileAPostIsOutKeepOneChain() throws Exception {
+        List<Socket> posts = new CopyOnWriteArrayList<>();
+        try (ServerSocket backEnd = backEnd(posts, true)) {
+            MEServerIF.initMEServerIF(scene, "https://127.0.0.1:" + backEnd.getLocalPort() + "/mesrv/mesrv.php");
+            MEServerIF.addMessage("{\"event\":\"MEUpdate\"}");
+            assertTrue(FxTestKit.waitFor(() -> posts.size() == 1, 5000));
+            fx(() -> { MEServerIF.stopTask(); MEServerIF.startTask(); return null; });
+            Thread.sleep(1000);
+            assertEquals(1, posts.size());
+        } finally {
+            for (Socket post : posts) {
+                post.close();
+            }
+            fx(() -> { MEServerIF.stopTask(); return null; });
+        }
+    }
+
+    /** A back-end that takes each post's connection and fails it: drops it at once, or holds it unanswered. */
+    static ServerSocket backEnd(List<Socket> posts, boolean hold) throws IOException {
+        ServerSocket backEnd = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread.ofVirtual().start(() -> {
+            try {
+                while (true) {
+                    Socket post = backEnd.accept();
+                    posts.add(post);
+                    if (!hold) {
+                        post.close();
+                    }
+                }
+            } catch (IOException closed) {
+            }
+        });
+        return backEnd;
     }
 
     /** One NPC, campaign 2 with mission 3 (state st) and its task 4 (done/2), a trigger and a badge. */
