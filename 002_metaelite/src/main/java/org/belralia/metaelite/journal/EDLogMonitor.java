@@ -118,10 +118,8 @@ public class EDLogMonitor extends Thread {
                         file.seek(filePointer);
                         String line = file.readLine();
                         if (line != null) {
-                            // A line that is not valid JSON throws here; the catch below handles
-                            // only IOException, so that exception escapes this method.
-                            JSONObject obj = new JSONObject(line);
                             try {
+                                JSONObject obj = new JSONObject(line);
                                 if (obj.getString("event").equals("Commander")) {
                                     loadCommanderFound = true;
                                     logFileIndex = i;
@@ -459,8 +457,16 @@ public class EDLogMonitor extends Thread {
     }
 
     public void handleLine(String line) {
-        JSONObject eventObj = new JSONObject(line);
-        String event = eventObj.getString("event");
+        JSONObject eventObj;
+        String event;
+        // A line that is not a journal event, such as one only partly written yet, is skipped.
+        try {
+            eventObj = new JSONObject(line);
+            event = eventObj.getString("event");
+        } catch (Exception e) {
+            ME.meLog.errr("Error parsing JSON message: " + e.getLocalizedMessage());
+            return;
+        }
 
         insertJournalEvents(MECmdr.handleEDLog(line));
         while (!insertedJournalEvents.isEmpty()) {

@@ -86,7 +86,44 @@ class EDLogMonitorTest {
         }
     }
 
+    @Test
+    void startSkipsALinePartlyWrittenAtTheEndOfTheJournal(@TempDir Path tmp) throws Exception {
+        Files.writeString(layOut(tmp), "{\"timestamp\":\"2025-06-01T12:07:00Z\",\"event\":\"Mus", StandardOpenOption.APPEND);
+        EDLogMonitor monitor = new EDLogMonitor(scene);
+        try {
+            assertTrue(monitor.startEDLogMonitor(fx(() -> new MESceneSplash("", "", "", "", ""))));
+            assertEquals("Stand-In", MECmdr.commander);
+        } finally {
+            monitor.stopEDLogMonitor();
+            monitor.join();
+        }
+    }
+
+    @Test
+    void followedJournalSkipsABadLineAndGoesOn(@TempDir Path tmp) throws Exception {
+        Path journal = layOut(tmp);
+        EDLogMonitor monitor = new EDLogMonitor(scene);
+        try {
+            assertTrue(monitor.startEDLogMonitor(fx(() -> new MESceneSplash("", "", "", "", ""))));
+            assertEquals(3, MECmdr.rankCombat);
+            Files.writeString(journal, "{\"timestamp\":\"2025-06-01T12:07:00Z\",\"event\":\"Ra\n"
+                    + sample("Rank").replace("\"Combat\":3", "\"Combat\":6") + "\n", StandardOpenOption.APPEND);
+            assertTrue(FxTestKit.waitFor(() -> Integer.valueOf(6).equals(MECmdr.rankCombat), 5000));
+        } finally {
+            monitor.stopEDLogMonitor();
+            monitor.join();
+        }
+    }
+
     static final Path SAMPLE = Path.of("../stubs/game/Journal.2025-06-01T120000.01.log");
+
+    /** The sample journal and Status.json where MEApp looks; returns the journal. */
+    static Path layOut(Path tmp) throws Exception {
+        Path dir = Files.createDirectory(tmp.resolve("j"));
+        Files.copy(SAMPLE.resolveSibling("Status.json"), tmp.resolve("j\\Status.json"));
+        MEApp.logFilesDirectory = dir.toFile();
+        return Files.copy(SAMPLE, dir.resolve(SAMPLE.getFileName()));
+    }
 
     /** The sample journal's line of that event. */
     static String sample(String event) throws Exception {
