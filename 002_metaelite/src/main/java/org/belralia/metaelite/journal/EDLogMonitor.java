@@ -3,6 +3,7 @@ package org.belralia.metaelite.journal;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -239,7 +240,8 @@ public class EDLogMonitor extends Thread {
                         Platform.runLater(() -> {
                             meSS.setMessage("Parsing Logs: " + progress + "%");
                         });
-                        insertJournalEvents(MECmdr.handleEDLog(line));
+                        // The game writes the journal in UTF-8; readLine gives one char per byte.
+                        insertJournalEvents(MECmdr.handleEDLog(new String(line.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8)));
                         // Events produced while handling a line are handled depth-first: each
                         // result is pushed to the front, so follow-ups run before older queued
                         // events.
@@ -372,7 +374,7 @@ public class EDLogMonitor extends Thread {
                     file.seek(logFilePointer);
                     String line = file.readLine();
                     while (line != null) {
-                        handleLine(line);
+                        handleLine(new String(line.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
                         while (!insertedJournalEvents.isEmpty()) {
                             handleInsertedLine(insertedJournalEvents.removeFirst());
                         }
@@ -413,7 +415,7 @@ public class EDLogMonitor extends Thread {
                 sFile.seek(0);
                 String line = sFile.readLine();
                 try {
-                    JSONObject newStatus = new JSONObject(line);
+                    JSONObject newStatus = new JSONObject(new String(line.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
                     // Only status changes beyond timestamp and fuel reservoir produce events
                     if (newStatus == null || similarJSONObjects(status, newStatus, new ArrayList<>(Arrays.asList("timestamp", "FuelReservoir")))) {
                         noStatus = true;

@@ -55,8 +55,8 @@ public class MEDigest {
         long done = 0;
         long shown = -1;
         for (File logFile : logFiles) {
-            // Read one char per byte, as the monitor's RandomAccessFile does, so lines compare equal.
-            try (BufferedReader reader = Files.newBufferedReader(logFile.toPath(), StandardCharsets.ISO_8859_1)) {
+            // Read as UTF-8, as the monitor decodes its lines, so lines compare equal.
+            try (BufferedReader reader = Files.newBufferedReader(logFile.toPath(), StandardCharsets.UTF_8)) {
                 for (String line = reader.readLine(); line != null; line = reader.readLine()) {
                     MECmdr.handleEDLog(line);
                     done += line.length() + 1;

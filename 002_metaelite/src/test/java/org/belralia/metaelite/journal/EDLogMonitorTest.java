@@ -115,6 +115,23 @@ class EDLogMonitorTest {
         }
     }
 
+    @Test
+    void journalAndStatusAreReadAsUtf8(@TempDir Path tmp) throws Exception {
+        Path journal = layOut(tmp);
+        Files.writeString(journal, sample("Commander").replace("Stand-In", "Zoë") + "\n", StandardOpenOption.APPEND);
+        Files.writeString(tmp.resolve("j\\Status.json"), "{\"timestamp\":\"2025-06-01T12:07:00Z\",\"event\":\"Status\",\"BodyName\":\"Ōkami 1\"}\n");
+        EDLogMonitor monitor = new EDLogMonitor(scene);
+        try {
+            assertTrue(monitor.startEDLogMonitor(fx(() -> new MESceneSplash("", "", "", "", ""))));
+            assertEquals("Zoë", MECmdr.commander);
+            Files.writeString(journal, sample("FSDJump").replace("Barnard's Star", "Ōkami") + "\n", StandardOpenOption.APPEND);
+            assertTrue(FxTestKit.waitFor(() -> "Ōkami".equals(MECmdr.starSystem) && "Ōkami 1".equals(MECmdr.statusBodyName), 5000));
+        } finally {
+            monitor.stopEDLogMonitor();
+            monitor.join();
+        }
+    }
+
     static final Path SAMPLE = Path.of("../stubs/game/Journal.2025-06-01T120000.01.log");
 
     /** The sample journal and Status.json where MEApp looks; returns the journal. */

@@ -94,6 +94,13 @@ class MEDigestTest {
         assertEquals(3, MECmdr.scanCount);
     }
 
+    @Test
+    void digestReadsTheJournalAsUtf8() throws Exception {
+        log("01", cmdr(), jump("Ōkami", 10));
+        digest();
+        assertEquals(List.of(jump("Ōkami", 10)), MECmdr.meDigest.getMESttMessages(fid));
+    }
+
     static final String DISCOVERY = line("FSSDiscoveryScan", ",\"Progress\":0.4,\"BodyCount\":5");
     static final String DOCKED = line("Docked", ",\"StationName\":\"Sta\",\"StarSystem\":\"Yb\",\"SystemAddress\":20");
 
