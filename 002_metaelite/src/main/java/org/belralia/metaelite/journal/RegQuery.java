@@ -2,6 +2,7 @@ package org.belralia.metaelite.journal;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.StringWriter;
 
 import org.belralia.metaelite.ME;
@@ -60,8 +61,8 @@ public class RegQuery {
 
 
     /**
-     * Copies a stream into a string on its own thread. Each byte is written as one char, so a
-     * multi-byte path arrives as separate chars rather than being decoded.
+     * Copies a stream into a string on its own thread. reg writes in the console's code page, which
+     * the runtime gives as stdout.encoding, so the bytes are decoded with it.
      */
     static class StreamReader extends Thread {
 
@@ -77,7 +78,8 @@ public class RegQuery {
         public void run() {
             try {
                 int c;
-                while((c = inputStream.read()) != -1) {
+                InputStreamReader in = new InputStreamReader(inputStream, System.getProperty("stdout.encoding"));
+                while((c = in.read()) != -1) {
                     writer.write(c);
                 }
             }
