@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class MELog extends Thread {
 
-    private boolean                 isRunning = false;
+    private volatile boolean        isRunning = false;
     private String                  logFilesLocation;
     private Path                    logFilesPath;
     private File                    logFilesDirectory;
@@ -164,9 +164,9 @@ public class MELog extends Thread {
                         writer.write(message);
                         writer.newLine();
                     } catch (IOException e) {
-                        // A write error is queued back onto the same log and is tried like any
-                        // other message.
-                        errr("Problem writing to ME Log file: " + e.getLocalizedMessage());
+                        // A write error goes to standard error: queued, it would fail again and
+                        // again, and the queue would never empty.
+                        System.err.println("Problem writing to ME Log file: " + e.getLocalizedMessage());
                     }
                 }
             } else {
@@ -181,7 +181,7 @@ public class MELog extends Thread {
             try {
                 writer.close();
             } catch (IOException e) {
-                errr("IO Exception - Could not close ME Log file: " + e.getMessage());
+                System.err.println("IO Exception - Could not close ME Log file: " + e.getMessage());
             }
         }
     }
