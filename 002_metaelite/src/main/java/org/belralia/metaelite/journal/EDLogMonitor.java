@@ -27,7 +27,7 @@ import org.belralia.metaelite.server.MEServerIF;
 public class EDLogMonitor extends Thread {
 
     private MEScene                meScene;
-    private boolean                isRunning = false;
+    private volatile boolean       isRunning = false;
     private ArrayList<File>        logFiles;
     private int                    logFileIndex;
     private long                   logFilePointer;
@@ -223,7 +223,7 @@ public class EDLogMonitor extends Thread {
             }
         }
 
-        final long lfp = logFilePointer;
+        long lfp = logFilePointer;
 
         while (!eofs) {
 
@@ -255,7 +255,7 @@ public class EDLogMonitor extends Thread {
                     }
                 } catch (IOException e) {
                     ME.meLog.errr("Error reading log file: " + e.getMessage());
-                    stopEDLogMonitor();
+                    eofs = true;
                 }
             } else if (logFilePointer == currentFileLength) {
                 logFiles = getLogFiles();
@@ -270,11 +270,12 @@ public class EDLogMonitor extends Thread {
                     }
                     logFileIndex++;
                     logFilePointer = 0;
+                    lfp = 0;
                     try {
                         file = new RandomAccessFile(logFiles.get(logFileIndex), "r");
                     } catch (IOException e) {
                         ME.meLog.errr("Error opening log file: " + e.getMessage());
-                        stopEDLogMonitor();
+                        eofs = true;
                     }
                 } else {
                     // eofs is true whenever this branch runs, so it only ever sets eofs and the
