@@ -3,6 +3,7 @@ package org.belralia.metaelite.journal;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -26,7 +27,7 @@ import org.belralia.metaelite.server.MEServerIF;
 public class EDLogMonitor extends Thread {
 
     private MEScene                meScene;
-    private boolean                isRunning = false;
+    private volatile boolean       isRunning = false;
     private ArrayList<File>        logFiles;
     private int                    logFileIndex;
     private long                   logFilePointer;
@@ -118,10 +119,8 @@ public class EDLogMonitor extends Thread {
                         file.seek(filePointer);
                         String line = file.readLine();
                         if (line != null) {
-                            // A line that is not valid JSON throws here; the catch below handles
-                            // only IOException, so that exception escapes this method.
-                            JSONObject obj = new JSONObject(line);
                             try {
+                                JSONObject obj = new JSONObject(line);
                                 if (obj.getString("event").equals("Commander")) {
                                     loadCommanderFound = true;
                                     logFileIndex = i;
@@ -224,7 +223,7 @@ public class EDLogMonitor extends Thread {
             }
         }
 
-        final long lfp = logFilePointer;
+        long lfp = logFilePointer;
 
         while (!eofs) {
 
@@ -241,7 +240,8 @@ public class EDLogMonitor extends Thread {
                         Platform.runLater(() -> {
                             meSS.setMessage("Parsing Logs: " + progress + "%");
                         });
-                        insertJournalEvents(MECmdr.handleEDLog(line));
+                        // The game writes the journal in UTF-8; readLine gives one char per byte.
+                        insertJournalEvents(MECmdr.handleEDLog(new String(line.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8)));
                         // Events produced while handling a line are handled depth-first: each
                         // result is pushed to the front, so follow-ups run before older queued
                         // events.
@@ -255,7 +255,7 @@ public class EDLogMonitor extends Thread {
                     }
                 } catch (IOException e) {
                     ME.meLog.errr("Error reading log file: " + e.getMessage());
-                    stopEDLogMonitor();
+                    eofs = true;
                 }
             } else if (logFilePointer == currentFileLength) {
                 logFiles = getLogFiles();
@@ -270,11 +270,12 @@ public class EDLogMonitor extends Thread {
                     }
                     logFileIndex++;
                     logFilePointer = 0;
+                    lfp = 0;
                     try {
                         file = new RandomAccessFile(logFiles.get(logFileIndex), "r");
                     } catch (IOException e) {
                         ME.meLog.errr("Error opening log file: " + e.getMessage());
-                        stopEDLogMonitor();
+                        eofs = true;
                     }
                 } else {
                     // eofs is true whenever this branch runs, so it only ever sets eofs and the
@@ -374,7 +375,7 @@ public class EDLogMonitor extends Thread {
                     file.seek(logFilePointer);
                     String line = file.readLine();
                     while (line != null) {
-                        handleLine(line);
+                        handleLine(new String(line.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
                         while (!insertedJournalEvents.isEmpty()) {
                             handleInsertedLine(insertedJournalEvents.removeFirst());
                         }
@@ -415,7 +416,7 @@ public class EDLogMonitor extends Thread {
                 sFile.seek(0);
                 String line = sFile.readLine();
                 try {
-                    JSONObject newStatus = new JSONObject(line);
+                    JSONObject newStatus = new JSONObject(new String(line.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
                     // Only status changes beyond timestamp and fuel reservoir produce events
                     if (newStatus == null || similarJSONObjects(status, newStatus, new ArrayList<>(Arrays.asList("timestamp", "FuelReservoir")))) {
                         noStatus = true;
@@ -459,8 +460,16 @@ public class EDLogMonitor extends Thread {
     }
 
     public void handleLine(String line) {
-        JSONObject eventObj = new JSONObject(line);
-        String event = eventObj.getString("event");
+        JSONObject eventObj;
+        String event;
+        // A line that is not a journal event, such as one only partly written yet, is skipped.
+        try {
+            eventObj = new JSONObject(line);
+            event = eventObj.getString("event");
+        } catch (Exception e) {
+            ME.meLog.errr("Error parsing JSON message: " + e.getLocalizedMessage());
+            return;
+        }
 
         insertJournalEvents(MECmdr.handleEDLog(line));
         while (!insertedJournalEvents.isEmpty()) {
