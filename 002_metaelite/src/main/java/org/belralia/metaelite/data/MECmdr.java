@@ -938,7 +938,7 @@ public class MECmdr {
 
 	else if(key.equals("MEStarPosXYZ")) return starPosDXYZ;
 	else if(key.equals("MEStarPosXY")) return starPosDXZ;
-	else if(key.equals("MEStarPosHXZ")) return starPosHXZ;
+	else if(key.equals("MEStarPosZ")) return starPosHXZ;
 
 	else if(key.equals("MEStarPosLon")) return starPosLon;
 	else if(key.equals("MEStarPosLat")) return starPosLat;
