@@ -143,6 +143,9 @@ extends Group {
         // A second start while running is ignored, so the ring is never added twice.
         if (!animating) {
             animating = true;
+            // After stopAnimation the ring stays attached until its out animation ends; that
+            // chain then carries on, so no second chain is started and no child added twice.
+            if (this.animationParent != null) return;
             this.animationParent = animationParent;
             this.animationParent.getChildren()
                 .add(thisGroup);
@@ -237,10 +240,14 @@ extends Group {
                     stop();
                     timeline.stop();
                     // Detaching and clearing the parent ends the lifecycle. Only this phase
-                    // removes the ring from the scene.
-                    animationParent.getChildren()
-                        .remove(thisGroup);
-                    animationParent = null;
+                    // removes the ring from the scene, unless a start came meanwhile.
+                    if (animating) {
+                        animateRingIn();
+                    } else {
+                        animationParent.getChildren()
+                            .remove(thisGroup);
+                        animationParent = null;
+                    }
                 }
             }
         };

@@ -1,16 +1,26 @@
 package org.belralia.metaelite.media.obj;
 
+import static org.belralia.metaelite.FxTestKit.fx;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
+import javafx.scene.Group;
 import javafx.scene.shape.TriangleMesh;
 
+import org.belralia.metaelite.FxTestKit;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class ObjLoaderTest {
+
+    @BeforeAll
+    static void setUp() {
+        FxTestKit.start();
+    }
 
     private static TriangleMesh load(String obj) {
         return (TriangleMesh) ObjLoader.loadObj(new ByteArrayInputStream(obj.getBytes(StandardCharsets.UTF_8))).getMesh();
@@ -41,5 +51,22 @@ class ObjLoaderTest {
         } finally {
             Locale.setDefault(locale);
         }
+    }
+
+    @Test
+    void ringStartedAgainWhileStoppingStaysOneChild() throws Exception {
+        Group parent = fx(Group::new);
+        ObjRing ring = fx(ObjRing::new);
+
+        // StartJump, FSDJump and the next StartJump before the ring has left the scene.
+        int children = fx(() -> {
+            ring.startAnimation(parent);
+            ring.stopAnimation();
+            ring.startAnimation(parent);
+            return parent.getChildren().size();
+        });
+        fx(() -> { ring.stopAnimation(); return null; });
+
+        assertEquals(1, children);
     }
 }
