@@ -544,9 +544,8 @@ public class ObjFleetCarrierDeck extends Group {
                     }
                     // currentPad is copied so the bounds check and both array reads use one value.
                     int cPad = currentPad;
-                    // With no valid pad, a new animation is started anyway; when currentPad and
-                    // selPad are both -1 it only repaints the info canvas and restarts every 1.2
-                    // seconds.
+                    // With no valid pad the timer stops without a restart; selectPad starts a
+                    // new one for the next pad.
                     if (cPad >= 0 && cPad < 45) {
                         // setDocked changes only the state and leaves selPad alone, so a pad
                         // granted earlier stays highlighted and switches to the docked style on
@@ -563,7 +562,6 @@ public class ObjFleetCarrierDeck extends Group {
                     } else {
                         stop();
                         timeline.stop();
-                        animateSelectPad();
                     }
                 }
             }

@@ -1156,9 +1156,9 @@ public class ObjStationInterior extends Group {
                 }
             }
             else {
-                // No valid pad is selected. The new timer it starts meets the same case and stops
-                // again.
-                this.stop(); timeline.stop(); animateSelectPad();
+                // No valid pad is selected, so the timer stops without a restart; selectPad starts
+                // a new one for the next pad.
+                this.stop(); timeline.stop();
             }
         }  
         };

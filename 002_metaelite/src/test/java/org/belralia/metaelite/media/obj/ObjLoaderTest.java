@@ -1,17 +1,21 @@
 package org.belralia.metaelite.media.obj;
 
 import static org.belralia.metaelite.FxTestKit.fx;
+import static org.belralia.metaelite.FxTestKit.waitFor;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
+import javafx.animation.Animation;
 import javafx.scene.Group;
 import javafx.scene.shape.TriangleMesh;
 
 import org.belralia.metaelite.FxTestKit;
+import org.belralia.metaelite.data.MECmdr;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -68,5 +72,38 @@ class ObjLoaderTest {
         fx(() -> { ring.stopAnimation(); return null; });
 
         assertEquals(1, children);
+    }
+
+    @Test
+    void stationInteriorPadAnimationEndsWhenDockingCancelled() throws Exception {
+        ObjStationInterior interior = fx(ObjStationInterior::new);
+        Integer landingPad = MECmdr.landingPad;
+        MECmdr.landingPad = 5;
+        try {
+            fx(() -> { interior.setDockingGranted(); return null; });
+            assertTrue(waitFor(() -> interior.currentPad == 4, 2000));
+
+            fx(() -> { interior.setDockingCancelled(); return null; });
+            assertTrue(waitFor(() -> interior.timeline.getStatus() == Animation.Status.STOPPED, 2000));
+        } finally {
+            MECmdr.landingPad = landingPad;
+        }
+    }
+
+    @Test
+    void fleetCarrierPadAnimationEndsWhenDockingDenied() throws Exception {
+        ObjFleetCarrierDeck deck = fx(ObjFleetCarrierDeck::new);
+        Integer landingPad = MECmdr.landingPad;
+        MECmdr.landingPad = 7;
+        try {
+            fx(() -> { deck.setDockingGranted(); return null; });
+            assertTrue(waitFor(() -> deck.currentPad == 6, 2000));
+
+            // Otherwise a later grant starts a second chain next to the one still running.
+            fx(() -> { deck.setDockingDenied(); return null; });
+            assertTrue(waitFor(() -> deck.timeline.getStatus() == Animation.Status.STOPPED, 2000));
+        } finally {
+            MECmdr.landingPad = landingPad;
+        }
     }
 }
