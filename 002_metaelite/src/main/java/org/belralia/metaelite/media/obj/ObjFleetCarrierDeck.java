@@ -475,6 +475,9 @@ public class ObjFleetCarrierDeck extends Group {
         if (currentPad == -1 && (pad >= 0 && pad < 45)) {
             // Animate the selection of pad.
             animateSelectPad();
+        } else if (currentPad == -1) {
+            // No pad is shown and no timer runs, so the new messages are drawn here.
+            stylePadNumber(fleetCarrierInfo);
         }
     }
 
@@ -586,7 +589,8 @@ public class ObjFleetCarrierDeck extends Group {
 
     /**
      * Each status setter sets the state and both message lines; all except setDocked clear the pad
-     * selection. The new text appears only on the next repaint of the info canvas.
+     * selection. selectPad draws the new text at once when no pad is shown; otherwise it appears
+     * on the running timer's next frame.
      */
     public void setDockingRequested() {
         fleetCarrierDeckState = STATE_ATSTATION_REQUESTED;

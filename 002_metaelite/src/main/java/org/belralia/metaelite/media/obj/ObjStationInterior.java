@@ -1066,8 +1066,8 @@ public class ObjStationInterior extends Group {
         // This guard prevents a second timer from starting next to the one that owns currentPad.
         if (currentPad != -1) return;
         // An out-of-range pad with no pad shown needs no animation, since there is nothing to
-        // highlight.
-        if (pad <0  || pad >= 45) return;
+        // highlight; no timer runs, so the new messages are drawn here.
+        if (pad <0  || pad >= 45) { stylePadNumber(stationInteriorInfo); return; }
         
         animateSelectPad();   
     }   

@@ -12,6 +12,9 @@ import java.util.Locale;
 
 import javafx.animation.Animation;
 import javafx.scene.Group;
+import javafx.scene.canvas.Canvas;
+import javafx.scene.image.PixelReader;
+import javafx.scene.image.WritableImage;
 import javafx.scene.shape.TriangleMesh;
 
 import org.belralia.metaelite.FxTestKit;
@@ -88,6 +91,30 @@ class ObjLoaderTest {
         } finally {
             MECmdr.landingPad = landingPad;
         }
+    }
+
+    @Test
+    void stationInteriorShowsDockingRequestedAtOnce() throws Exception {
+        ObjStationInterior interior = fx(ObjStationInterior::new);
+
+        // The info canvas is the 800 x 800 one; it is black until the message lines are drawn.
+        boolean drawn = fx(() -> {
+            interior.setDockingRequested();
+            Canvas info = (Canvas) interior.getChildren().stream()
+                    .filter(n -> n instanceof Canvas c && c.getWidth() == 800).findFirst().get();
+            WritableImage image = info.snapshot(null, null);
+            PixelReader reader = image.getPixelReader();
+            for (int y = 0; y < image.getHeight(); y++) {
+                for (int x = 0; x < image.getWidth(); x++) {
+                    if (reader.getColor(x, y).getBrightness() > 0.5) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+
+        assertTrue(drawn);
     }
 
     @Test
