@@ -23,6 +23,10 @@ public class MEAudio {
      */
     private static List<String> meAudioNotificationNames = new ArrayList<>();
     private static List<Media> meAudioNotifications = new ArrayList<>();
+    /**
+     * Players still playing. Holding them here keeps them from being collected before they end.
+     */
+    private static List<MediaPlayer> meAudioPlayers = new ArrayList<>();
 
 
     /**
@@ -55,9 +59,13 @@ public class MEAudio {
                 MediaPlayer player = new MediaPlayer(meAudioNotifications.get(SELECTED_NOTIF));
                 // Volume ranges from 0.0 to 1.0.
                 player.setVolume(0.6);
-                // Releases the player's native resources once playback ends, because nothing else
-                // keeps a reference to it.
-                player.setOnEndOfMedia(player::dispose);
+                // Releases the player and its native resources once playback ends; until then
+                // the list keeps a reference to it.
+                meAudioPlayers.add(player);
+                player.setOnEndOfMedia(() -> {
+                    meAudioPlayers.remove(player);
+                    player.dispose();
+                });
                 player.play();
             } catch (Exception e) {
                 ME.meLog.errr("Could not play audio: " + e.getMessage());
