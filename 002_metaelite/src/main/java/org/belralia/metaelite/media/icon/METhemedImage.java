@@ -3,6 +3,7 @@ package org.belralia.metaelite.media.icon;
 import javafx.beans.property.ObjectProperty;
 import javafx.beans.property.SimpleObjectProperty;
 import javafx.beans.value.ChangeListener;
+import javafx.beans.value.WeakChangeListener;
 import javafx.scene.image.Image;
 import javafx.scene.image.ImageView;
 import javafx.scene.image.PixelReader;
@@ -51,19 +52,22 @@ public class METhemedImage {
      */
     public static class Instance {
         private final METhemedImage parent;
-        private final ObjectProperty<Image> currentImage = new SimpleObjectProperty<>();
+        /**
+         * The bean is this instance, so a bound view keeps it, and with it the refresher, alive.
+         */
+        private final ObjectProperty<Image> currentImage = new SimpleObjectProperty<>(this, "currentImage");
         private int state = DEFAULT;
         /**
          * Whenever update() swaps any recolored image, re-apply the current state so bound views
-         * follow the new theme.
+         * follow the new theme. The parent holds it weakly, so discarded instances are collected.
          */
         private final ChangeListener<Image> refresher = (observable, oldValue, newValue) -> reset();
 
         private Instance(METhemedImage parent) {
             this.parent = parent;
-            parent.defMod.addListener(refresher);
-            parent.selMod.addListener(refresher);
-            parent.ntfMod.addListener(refresher);
+            parent.defMod.addListener(new WeakChangeListener<>(refresher));
+            parent.selMod.addListener(new WeakChangeListener<>(refresher));
+            parent.ntfMod.addListener(new WeakChangeListener<>(refresher));
             setDefault();
         }
 
