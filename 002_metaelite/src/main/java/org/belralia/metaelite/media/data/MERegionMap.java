@@ -37,7 +37,7 @@ public class MERegionMap {
         // Only IOException is caught; a missing resource or malformed JSON propagates to the
         // caller.
         InputStream inputStream = MERegionMap.class.getResourceAsStream("/org/belralia/metaelite/media/data/RegionMapData.json");
-        try {
+        try (inputStream) {
             byte[] bytes = inputStream.readAllBytes();
             // Uses the platform default charset.
             String jsonText = new String(bytes);
