@@ -445,13 +445,14 @@ public class ObjFleetCarrierDeck extends Group {
         GraphicsContext gc = c.getGraphicsContext2D();
         gc.setFill(Color.web("#000000", 1.0));
         gc.fillRect(0, 0, c.getWidth(), c.getHeight());
+        // Set before any text, so the messages are centred even when no pad number is drawn.
+        gc.setTextAlign(TextAlignment.CENTER);
+        gc.setTextBaseline(VPos.CENTER);
 
         // The two-digit number is drawn as separate tens and units digits; e.g. currentPad 6 shows
         // "0" and "7".
         if (currentPad >= 0 && currentPad < 45) {
             gc.setFill(Color.web("#ff6000", 1.0));
-            gc.setTextAlign(TextAlignment.CENTER);
-            gc.setTextBaseline(VPos.CENTER);
             gc.setFont(new Font("Consolas", 96));
             // The last argument caps the text width in pixels, so longer text is squeezed to fit.
             gc.fillText("" + (currentPad + 1) / 10, 0.42 * c.getWidth(), (c.getHeight() / 2) - 4, 180);

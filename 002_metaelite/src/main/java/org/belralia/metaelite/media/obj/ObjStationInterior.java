@@ -978,14 +978,15 @@ public class ObjStationInterior extends Group {
         GraphicsContext gc = c.getGraphicsContext2D();
         gc.setFill(Color.web("#000000", 1.0));
         gc.fillRect(0.0, 0.0, c.getWidth(), c.getHeight());
+        // Set before any text, so the messages are centred even when no pad number is drawn.
+        gc.setTextAlign(TextAlignment.CENTER);
+        gc.setTextBaseline(VPos.CENTER);
         
         // The bound of 45 matches the pad array size. For any other value only the messages are
         // drawn.
         if (currentPad >=0 && currentPad < 45) {
             
             gc.setFill(Color.web("#ff6000", 1.0));
-            gc.setTextAlign(TextAlignment.CENTER);
-            gc.setTextBaseline(VPos.CENTER);
 
             gc.setFont(new Font("Consolas", 96));                            
             // Shows the 1-based pad number as two digits placed either side of the centre. Index 7

@@ -97,7 +97,8 @@ class ObjLoaderTest {
     void stationInteriorShowsDockingRequestedAtOnce() throws Exception {
         ObjStationInterior interior = fx(ObjStationInterior::new);
 
-        // The info canvas is the 800 x 800 one; it is black until the message lines are drawn.
+        // The info canvas is the 800 x 800 one; it is black until the message lines are drawn,
+        // and lines centred on it reach into its left half.
         boolean drawn = fx(() -> {
             interior.setDockingRequested();
             Canvas info = (Canvas) interior.getChildren().stream()
@@ -105,7 +106,7 @@ class ObjLoaderTest {
             WritableImage image = info.snapshot(null, null);
             PixelReader reader = image.getPixelReader();
             for (int y = 0; y < image.getHeight(); y++) {
-                for (int x = 0; x < image.getWidth(); x++) {
+                for (int x = 0; x < image.getWidth() / 2; x++) {
                     if (reader.getColor(x, y).getBrightness() > 0.5) {
                         return true;
                     }
