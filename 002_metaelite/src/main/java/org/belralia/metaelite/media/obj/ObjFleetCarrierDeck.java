@@ -445,13 +445,14 @@ public class ObjFleetCarrierDeck extends Group {
         GraphicsContext gc = c.getGraphicsContext2D();
         gc.setFill(Color.web("#000000", 1.0));
         gc.fillRect(0, 0, c.getWidth(), c.getHeight());
+        // Set before any text, so the messages are centred even when no pad number is drawn.
+        gc.setTextAlign(TextAlignment.CENTER);
+        gc.setTextBaseline(VPos.CENTER);
 
         // The two-digit number is drawn as separate tens and units digits; e.g. currentPad 6 shows
         // "0" and "7".
         if (currentPad >= 0 && currentPad < 45) {
             gc.setFill(Color.web("#ff6000", 1.0));
-            gc.setTextAlign(TextAlignment.CENTER);
-            gc.setTextBaseline(VPos.CENTER);
             gc.setFont(new Font("Consolas", 96));
             // The last argument caps the text width in pixels, so longer text is squeezed to fit.
             gc.fillText("" + (currentPad + 1) / 10, 0.42 * c.getWidth(), (c.getHeight() / 2) - 4, 180);
@@ -475,6 +476,9 @@ public class ObjFleetCarrierDeck extends Group {
         if (currentPad == -1 && (pad >= 0 && pad < 45)) {
             // Animate the selection of pad.
             animateSelectPad();
+        } else if (currentPad == -1) {
+            // No pad is shown and no timer runs, so the new messages are drawn here.
+            stylePadNumber(fleetCarrierInfo);
         }
     }
 
@@ -544,9 +548,8 @@ public class ObjFleetCarrierDeck extends Group {
                     }
                     // currentPad is copied so the bounds check and both array reads use one value.
                     int cPad = currentPad;
-                    // With no valid pad, a new animation is started anyway; when currentPad and
-                    // selPad are both -1 it only repaints the info canvas and restarts every 1.2
-                    // seconds.
+                    // With no valid pad the timer stops without a restart; selectPad starts a
+                    // new one for the next pad.
                     if (cPad >= 0 && cPad < 45) {
                         // setDocked changes only the state and leaves selPad alone, so a pad
                         // granted earlier stays highlighted and switches to the docked style on
@@ -563,7 +566,6 @@ public class ObjFleetCarrierDeck extends Group {
                     } else {
                         stop();
                         timeline.stop();
-                        animateSelectPad();
                     }
                 }
             }
@@ -588,7 +590,8 @@ public class ObjFleetCarrierDeck extends Group {
 
     /**
      * Each status setter sets the state and both message lines; all except setDocked clear the pad
-     * selection. The new text appears only on the next repaint of the info canvas.
+     * selection. selectPad draws the new text at once when no pad is shown; otherwise it appears
+     * on the running timer's next frame.
      */
     public void setDockingRequested() {
         fleetCarrierDeckState = STATE_ATSTATION_REQUESTED;

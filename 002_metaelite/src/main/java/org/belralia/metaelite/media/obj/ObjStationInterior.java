@@ -978,14 +978,15 @@ public class ObjStationInterior extends Group {
         GraphicsContext gc = c.getGraphicsContext2D();
         gc.setFill(Color.web("#000000", 1.0));
         gc.fillRect(0.0, 0.0, c.getWidth(), c.getHeight());
+        // Set before any text, so the messages are centred even when no pad number is drawn.
+        gc.setTextAlign(TextAlignment.CENTER);
+        gc.setTextBaseline(VPos.CENTER);
         
         // The bound of 45 matches the pad array size. For any other value only the messages are
         // drawn.
         if (currentPad >=0 && currentPad < 45) {
             
             gc.setFill(Color.web("#ff6000", 1.0));
-            gc.setTextAlign(TextAlignment.CENTER);
-            gc.setTextBaseline(VPos.CENTER);
 
             gc.setFont(new Font("Consolas", 96));                            
             // Shows the 1-based pad number as two digits placed either side of the centre. Index 7
@@ -1066,8 +1067,8 @@ public class ObjStationInterior extends Group {
         // This guard prevents a second timer from starting next to the one that owns currentPad.
         if (currentPad != -1) return;
         // An out-of-range pad with no pad shown needs no animation, since there is nothing to
-        // highlight.
-        if (pad <0  || pad >= 45) return;
+        // highlight; no timer runs, so the new messages are drawn here.
+        if (pad <0  || pad >= 45) { stylePadNumber(stationInteriorInfo); return; }
         
         animateSelectPad();   
     }   
@@ -1156,9 +1157,9 @@ public class ObjStationInterior extends Group {
                 }
             }
             else {
-                // No valid pad is selected. The new timer it starts meets the same case and stops
-                // again.
-                this.stop(); timeline.stop(); animateSelectPad();
+                // No valid pad is selected, so the timer stops without a restart; selectPad starts
+                // a new one for the next pad.
+                this.stop(); timeline.stop();
             }
         }  
         };
