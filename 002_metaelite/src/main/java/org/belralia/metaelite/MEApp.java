@@ -12,9 +12,15 @@ import java.net.URI;
 import java.net.URL;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
 import java.security.SecureRandom;
+import java.security.Signature;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.Base64;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.prefs.BackingStoreException;
 import java.util.prefs.Preferences;
@@ -256,6 +262,18 @@ public class MEApp extends Application {
                             bos.flush();
                             bos.close();
                             bis.close(); 
+
+                            // Verify the raw SHA256withRSA signature served at <url>.sgn with the product public key before running it
+                            try (InputStream sin = URI.create(ME.verURL + ".sgn").toURL().openStream();
+                                 InputStream pin = MEApp.class.getResourceAsStream("/org/belralia/metaelite/belralia.org.pem")) {
+                                Signature sig = Signature.getInstance("SHA256withRSA");
+                                sig.initVerify(KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(
+                                        new String(pin.readAllBytes()).replaceAll("-----(BEGIN|END) PUBLIC KEY-----|\\s", "")))));
+                                sig.update(Files.readAllBytes(targetFile));
+                                if (!sig.verify(sin.readAllBytes())) {
+                                    throw new IOException("Signature failed (Possible negligence or tampering)");
+                                }
+                            }
                             
                             // Install
                             meSS.setMessage("Installing");
@@ -263,7 +281,7 @@ public class MEApp extends Application {
                             Thread.sleep(500);
                             ProcessBuilder pb = new ProcessBuilder(targetFile.toAbsolutePath().toString());
                             pb.inheritIO().start();
-                        } catch (IOException ex) {
+                        } catch (IOException | GeneralSecurityException ex) {
                             ex.printStackTrace();
                             meSS.setMessage("Install Issue - Exiting");
                             Thread.sleep(3000);
