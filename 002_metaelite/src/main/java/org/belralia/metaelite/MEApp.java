@@ -276,14 +276,14 @@ public class MEApp extends Application {
                             }
                             
                             // Install
-                            meSS.setMessage("Installing");
+                            Platform.runLater(() -> meSS.setMessage("Installing"));
                             stop();
                             Thread.sleep(500);
                             ProcessBuilder pb = new ProcessBuilder(targetFile.toAbsolutePath().toString());
                             pb.inheritIO().start();
                         } catch (IOException | GeneralSecurityException ex) {
                             ex.printStackTrace();
-                            meSS.setMessage("Install Issue - Exiting");
+                            Platform.runLater(() -> meSS.setMessage("Install Issue - Exiting"));
                             Thread.sleep(3000);
                         }
                         System.exit(0);
