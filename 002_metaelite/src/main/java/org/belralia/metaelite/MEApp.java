@@ -137,7 +137,7 @@ public class MEApp extends Application {
                 meSceneHeight = scrnH;
             }
             stageBounds = new javafx.geometry.Rectangle2D(
-                    scrnW - meSceneWidth, 0, meSceneWidth, meSceneHeight);
+                    screenBounds.getMaxX() - meSceneWidth, screenBounds.getMinY(), meSceneWidth, meSceneHeight);
             
             ME.meLog.info("Verification Done");
 
@@ -427,7 +427,7 @@ public class MEApp extends Application {
                                 devStage.setTitle("MetaElite Dev Tools");
                                 // Display devStage on the right
                                 devStage.setX(screenBounds.getMaxX() - 1000);
-                                devStage.setY(0);
+                                devStage.setY(screenBounds.getMinY());
                                 devStage.setWidth(1000);
                                 devStage.initStyle(StageStyle.DECORATED);
                                 devStage.setAlwaysOnTop(false);
@@ -441,7 +441,7 @@ public class MEApp extends Application {
                             mEStage.setScene(mEWindow);
                             // Display mainStage on the right
                             mEStage.setX(screenBounds.getMaxX() - meSceneWidth);
-                            mEStage.setY(0);
+                            mEStage.setY(screenBounds.getMinY());
                             mEStage.setTitle("MetaElite");
                             mEStage.setWidth(meSceneWidth);
                             mEStage.setHeight(meSceneHeight);
