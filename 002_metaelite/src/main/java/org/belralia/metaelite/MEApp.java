@@ -507,8 +507,10 @@ public class MEApp extends Application {
         } else {
             ME.meLog.errr("3D supported: NO");
             ME.meLog.errr("MetaElite requires 3D support!");
+            new Alert(Alert.AlertType.ERROR, "MetaElite requires 3D support!").showAndWait();
             ME.meLog.info("MetaElite Stopped");
             if(ME.meLog != null) ME.meLog.stopMELog();
+            Platform.exit();
         }
     }
     
