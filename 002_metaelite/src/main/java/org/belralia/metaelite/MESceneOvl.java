@@ -55,7 +55,7 @@ public class MESceneOvl extends Scene {
 
 	private long lastCommsEvent = 0;
 
-	private FadeTransition currentFade;
+	private volatile FadeTransition currentFade;
 
 	/**
 	 * Constructor.
@@ -398,7 +398,7 @@ public class MESceneOvl extends Scene {
 			// finishes, but fadeOut leaves it set, so after one fade-out this check stays false
 			// until the next fadeIn.
 			if (currentFade == null && (System.currentTimeMillis() - lastCommsEvent) > 60000) {
-				fadeOut(commsPane);
+				Platform.runLater(() -> fadeOut(commsPane));
 			}
 
 		}
