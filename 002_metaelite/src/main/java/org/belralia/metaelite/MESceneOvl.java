@@ -227,9 +227,9 @@ public class MESceneOvl extends Scene {
 			// Output on screen
 
 			curMissionDataList = newMissionDataList;
-			// The list reference was already swapped above, so the lambda renders whatever
-			// curMissionDataList holds when it runs on the FX thread, not necessarily the list
-			// seen at scheduling time.
+			// The lambda renders the list seen at scheduling time, not whatever curMissionDataList
+			// holds when it runs on the FX thread.
+			List<MissionData> missionDataList = curMissionDataList;
 			Platform.runLater(() -> {
 
 				// Reset canvas
@@ -239,9 +239,9 @@ public class MESceneOvl extends Scene {
 				// Add missions to list
 
 				int row = 0;
-				for (int i = 0; i < curMissionDataList.size(); i++) {
+				for (int i = 0; i < missionDataList.size(); i++) {
 
-					MissionData mission = curMissionDataList.get(i);
+					MissionData mission = missionDataList.get(i);
 
 					Label missionTitle = new Label(
 							mission.title + " (" + mission.done + "/" + mission.todo + ")");
@@ -350,6 +350,7 @@ public class MESceneOvl extends Scene {
 			curComms = newComms;
 			// Marks when comms last changed; the fade-out below waits 60 seconds from this point.
 			lastCommsEvent = System.currentTimeMillis();
+			List<String> comms = curComms;
 			// JavaFX nodes may only be changed on the FX application thread, so the rebuild is
 			// queued there.
 			Platform.runLater(() -> {
@@ -361,9 +362,9 @@ public class MESceneOvl extends Scene {
 				// Add messages to display map for rendering
 
 				boolean found = false;
-				for (int i = 0; i < curComms.size(); i++) {
+				for (int i = 0; i < comms.size(); i++) {
 
-					Label commsLine = new Label(curComms.get(i));
+					Label commsLine = new Label(comms.get(i));
 
 					commsLine.setWrapText(true);
 
@@ -380,7 +381,7 @@ public class MESceneOvl extends Scene {
 					GridPane.setConstraints(commsLine, 0, i, 1, 1, HPos.LEFT, VPos.CENTER);
 					commsPane.getChildren().add(commsLine);
 
-					if (curComms.get(i).equals(lastComms)) {
+					if (comms.get(i).equals(lastComms)) {
 
 						found = true;
 
