@@ -19,6 +19,7 @@ import javafx.scene.image.ImageView;
 import javafx.scene.layout.StackPane;
 import javafx.scene.paint.Color;
 import javafx.scene.transform.Rotate;
+import javafx.stage.Window;
 import javafx.util.Duration;
 
 import org.belralia.metaelite.media.icon.MEIcons;
@@ -221,15 +222,16 @@ public class MESceneSplash extends Scene {
 				// coordinates.
 				logo.getTransforms().setAll(new Rotate(rotation.get(), 256, 256, 0, new Point3D(0, 1, 0)));
 				// When a 360-degree turn completes, the angle is reset and the timeline restarted,
-				// so the spin loops for as long as the scene exists; this timer is never stopped.
+				// so the spin loops for as long as the scene's window is showing.
 				if (rotation.get() >= 360) {
 					rotation.set(0);
 					timeline.playFromStart();
 				}
 			}
 		};
-		// start timer
-		timer.start();
+		// run timer while the scene's window is showing
+		windowProperty().flatMap(Window::showingProperty).orElse(false)
+				.subscribe(showing -> { if (showing) timer.start(); else timer.stop(); });
 		timeline.play();
 	}
 
