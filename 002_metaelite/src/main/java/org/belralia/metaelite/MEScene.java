@@ -264,6 +264,14 @@ public class MEScene extends SubScene implements MEHandler {
 
     private void createCampaignManager() {
         campaignView = new MECampaignView(this);
+        campaignView.widthProperty().addListener((observable, oldValue, newValue) -> {
+            // Centres the view with an offset. For example, 400×300 gives x = -200 +
+            // 248 = 48 and y = -150 - 72 = -222, at the shared panel depth.
+            campaignView.getTransforms().setAll(new Translate(-campaignView.getWidth() / 2f + 248, -campaignView.getHeight() / 2f - 72, -3800));
+        });
+        campaignView.heightProperty().addListener((observable, oldValue, newValue) -> {
+            campaignView.getTransforms().setAll(new Translate(-campaignView.getWidth() / 2f + 248, -campaignView.getHeight() / 2f - 72, -3800));
+        });
         campaignTile = new METile(this, MEIcons.aeTI, "Campaign Manager");
         // Primary click toggles the campaign view; secondary click toggles the notifications card.
         campaignTile.setOnMouseClicked(event -> {
@@ -271,27 +279,12 @@ public class MEScene extends SubScene implements MEHandler {
                 // remove() returns false when the view was not attached. So one click hides an
                 // open view, and the next click re-attaches it.
                 if(!((Group)getRoot()).getChildren().remove(campaignView)) {
-                    campaignView.widthProperty().addListener((observable, oldValue, newValue) -> {
-                        // Centres the view with an offset. For example, 400×300 gives x = -200 +
-                        // 248 = 48 and y = -150 - 72 = -222, at the shared panel depth.
-                        campaignView.getTransforms().setAll(new Translate(-campaignView.getWidth() / 2f + 248, -campaignView.getHeight() / 2f - 72, -3800));
-                    });
-                    campaignView.heightProperty().addListener((observable, oldValue, newValue) -> {
-                        campaignView.getTransforms().setAll(new Translate(-campaignView.getWidth() / 2f + 248, -campaignView.getHeight() / 2f - 72, -3800));
-                    });
                     ((Group)getRoot()).getChildren().add(campaignView);
                 }
             } else if(event.getButton() == MouseButton.SECONDARY) {
                 // Cleared on every secondary click, whether the card is being opened or closed.
                 MESession.notificationsUpdated = false;
                 if(!((Group)getRoot()).getChildren().remove(notificationsCard)){
-                    notificationsCard.widthProperty().addListener((observable, oldValue, newValue) -> {
-                        notificationsCard.getTransforms().setAll(new Translate(-notificationsCard.getWidth() / 2f, -notificationsCard.getHeight() / 2f, -3800));
-                    });
-                    notificationsCard.heightProperty().addListener((observable, oldValue, newValue) -> {
-                        notificationsCard.getTransforms().setAll(new Translate(-notificationsCard.getWidth() / 2f, -notificationsCard.getHeight() / 2f, -3800));
-                    });
-
                     ((Group)getRoot()).getChildren().add(notificationsCard);
                     // The shown flag is kept in step with attachment, so the card knows whether it
                     // is on screen.
@@ -311,6 +304,12 @@ public class MEScene extends SubScene implements MEHandler {
 
     private void createNotificationCard() {
         notificationsCard = new MENotificationsCard();
+        notificationsCard.widthProperty().addListener((observable, oldValue, newValue) -> {
+            notificationsCard.getTransforms().setAll(new Translate(-notificationsCard.getWidth() / 2f, -notificationsCard.getHeight() / 2f, -3800));
+        });
+        notificationsCard.heightProperty().addListener((observable, oldValue, newValue) -> {
+            notificationsCard.getTransforms().setAll(new Translate(-notificationsCard.getWidth() / 2f, -notificationsCard.getHeight() / 2f, -3800));
+        });
     }
 
     private void createStationInterior() {
