@@ -12,9 +12,15 @@ import java.net.URI;
 import java.net.URL;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
 import java.security.SecureRandom;
+import java.security.Signature;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.Base64;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.prefs.BackingStoreException;
 import java.util.prefs.Preferences;
@@ -131,7 +137,7 @@ public class MEApp extends Application {
                 meSceneHeight = scrnH;
             }
             stageBounds = new javafx.geometry.Rectangle2D(
-                    scrnW - meSceneWidth, 0, meSceneWidth, meSceneHeight);
+                    screenBounds.getMaxX() - meSceneWidth, screenBounds.getMinY(), meSceneWidth, meSceneHeight);
             
             ME.meLog.info("Verification Done");
 
@@ -256,16 +262,28 @@ public class MEApp extends Application {
                             bos.flush();
                             bos.close();
                             bis.close(); 
+
+                            // Verify the raw SHA256withRSA signature served at <url>.sgn with the product public key before running it
+                            try (InputStream sin = URI.create(ME.verURL + ".sgn").toURL().openStream();
+                                 InputStream pin = MEApp.class.getResourceAsStream("/org/belralia/metaelite/belralia.org.pem")) {
+                                Signature sig = Signature.getInstance("SHA256withRSA");
+                                sig.initVerify(KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(
+                                        new String(pin.readAllBytes()).replaceAll("-----(BEGIN|END) PUBLIC KEY-----|\\s", "")))));
+                                sig.update(Files.readAllBytes(targetFile));
+                                if (!sig.verify(sin.readAllBytes())) {
+                                    throw new IOException("Signature failed (Possible negligence or tampering)");
+                                }
+                            }
                             
                             // Install
-                            meSS.setMessage("Installing");
+                            Platform.runLater(() -> meSS.setMessage("Installing"));
                             stop();
                             Thread.sleep(500);
                             ProcessBuilder pb = new ProcessBuilder(targetFile.toAbsolutePath().toString());
                             pb.inheritIO().start();
-                        } catch (IOException ex) {
+                        } catch (IOException | GeneralSecurityException ex) {
                             ex.printStackTrace();
-                            meSS.setMessage("Install Issue - Exiting");
+                            Platform.runLater(() -> meSS.setMessage("Install Issue - Exiting"));
                             Thread.sleep(3000);
                         }
                         System.exit(0);
@@ -409,7 +427,7 @@ public class MEApp extends Application {
                                 devStage.setTitle("MetaElite Dev Tools");
                                 // Display devStage on the right
                                 devStage.setX(screenBounds.getMaxX() - 1000);
-                                devStage.setY(0);
+                                devStage.setY(screenBounds.getMinY());
                                 devStage.setWidth(1000);
                                 devStage.initStyle(StageStyle.DECORATED);
                                 devStage.setAlwaysOnTop(false);
@@ -423,7 +441,7 @@ public class MEApp extends Application {
                             mEStage.setScene(mEWindow);
                             // Display mainStage on the right
                             mEStage.setX(screenBounds.getMaxX() - meSceneWidth);
-                            mEStage.setY(0);
+                            mEStage.setY(screenBounds.getMinY());
                             mEStage.setTitle("MetaElite");
                             mEStage.setWidth(meSceneWidth);
                             mEStage.setHeight(meSceneHeight);
@@ -489,8 +507,10 @@ public class MEApp extends Application {
         } else {
             ME.meLog.errr("3D supported: NO");
             ME.meLog.errr("MetaElite requires 3D support!");
+            new Alert(Alert.AlertType.ERROR, "MetaElite requires 3D support!").showAndWait();
             ME.meLog.info("MetaElite Stopped");
             if(ME.meLog != null) ME.meLog.stopMELog();
+            Platform.exit();
         }
     }
     
