@@ -2,6 +2,7 @@ package org.belralia.metaelite.controls;
 
 import javafx.scene.control.TextField;
 import javafx.scene.input.KeyCode;
+import javafx.scene.input.KeyEvent;
 
 /**
  * Text field that records a key combination instead of typed text. For example, Ctrl+Shift+F is
@@ -21,7 +22,9 @@ public class MEHKTextField extends TextField
 		this.setPromptText("Press shortcut...");
 
 		// Every key press overwrites all flags and the key, so only the latest combination is
-		// kept. Consuming the event stops the key from also being typed into the field.
+		// kept. The key's separate typed event is consumed too, so its character is not also
+		// typed into the field.
+		this.addEventFilter(KeyEvent.KEY_TYPED, KeyEvent::consume);
 		this.setOnKeyPressed(event -> {
 			this.ctrl = event.isControlDown();
 			this.alt = event.isAltDown();

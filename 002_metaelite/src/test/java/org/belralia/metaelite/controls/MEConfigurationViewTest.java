@@ -8,9 +8,12 @@ import java.util.List;
 import java.util.prefs.Preferences;
 
 import javafx.scene.Node;
+import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.control.Label;
 import javafx.scene.control.TextField;
+import javafx.scene.input.KeyCode;
+import javafx.scene.input.KeyEvent;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -58,6 +61,20 @@ class MEConfigurationViewTest {
         assertEquals("#102030", MEApp.bgColor);
         assertEquals("#102030", prefs.get("bgColor", null));
         assertEquals("Ctrl+F9", prefs.get(MEWinHKIF.PREF_HOTKEY, null));
+    }
+
+    @Test
+    void hotkeyFieldShowsTheShortcutWithoutTheTypedLetter() throws Exception {
+        String text = fx(() -> {
+            MEConfigurationView view = new MEConfigurationView();
+            new Scene(view).getRoot().applyCss();
+            TextField hotkey = fields(view).get(6);
+            hotkey.fireEvent(new KeyEvent(KeyEvent.KEY_PRESSED, "", "", KeyCode.A, false, false, false, false));
+            hotkey.fireEvent(new KeyEvent(KeyEvent.KEY_TYPED, "a", "", KeyCode.UNDEFINED, false, false, false, false));
+            hotkey.fireEvent(new KeyEvent(KeyEvent.KEY_RELEASED, "", "", KeyCode.A, false, false, false, false));
+            return hotkey.getText();
+        });
+        assertEquals("A", text);
     }
 
     @Test
