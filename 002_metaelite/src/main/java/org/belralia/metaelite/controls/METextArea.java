@@ -48,13 +48,15 @@ public class METextArea extends TextArea {
     /**
      * Appends to all five lists so every index stays aligned. This may be called from any thread;
      * typing picks the message up within about 200 ms when idle.
+     * lineMsgs, whose size typing checks, grows last, so typing never reaches a message before its
+     * pauses are in.
      */
-    public void addMessage(int lineType, String lineDscr, String lineMsg, int linePause, int charPause) {
+    public synchronized void addMessage(int lineType, String lineDscr, String lineMsg, int linePause, int charPause) {
         lineTypes.add(lineType);
         lineDscrs.add(lineDscr);
-        lineMsgs.add(lineMsg);
         linePauses.add(linePause);
         charPauses.add(charPause);
+        lineMsgs.add(lineMsg);
     }
 
     public synchronized void clearMETextArea(){
