@@ -2,6 +2,7 @@ package org.belralia.metaelite.controls;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javafx.animation.KeyFrame;
 import javafx.animation.Timeline;
@@ -37,7 +38,7 @@ public class METextArea extends TextArea {
      * -1 means no clear is pending. Any value of 0 or more is the message index typing resumes
      * from after a clear.
      */
-    private int clearPointer = -1;
+    private AtomicInteger clearPointer = new AtomicInteger(-1);
 
     public METextArea() {
         getStylesheets().add("org/belralia/metaelite/css/METextArea.css");
@@ -62,7 +63,7 @@ public class METextArea extends TextArea {
     public synchronized void clearMETextArea(){
         // Messages queued before this call are skipped, not typed. With 5 queued, typing resumes
         // at index 5.
-        clearPointer = lineMsgs.size();
+        clearPointer.set(lineMsgs.size());
     }
 
     public void startAnimation() {
@@ -93,11 +94,10 @@ public class METextArea extends TextArea {
                 public void run() {
                     // A pending clear takes priority over typing, including in the middle of a
                     // line.
-                    if(clearPointer >= 0){
+                    if(clearPointer.get() >= 0){
                         clear();
-                        linePointer = clearPointer;
+                        linePointer = clearPointer.getAndSet(-1);
                         charPointer = 0;
-                        clearPointer = -1;
                         animate();
                     }else if(linePointer < lineMsgs.size()){
                         if(charPointer == 0) {

@@ -2,6 +2,7 @@ package org.belralia.metaelite.controls;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javafx.animation.KeyFrame;
 import javafx.animation.Timeline;
@@ -33,7 +34,7 @@ public class METextAreaDev extends TextArea {
      * -1 means no clear is pending. Any value of 0 or more is the message index typing resumes
      * from.
      */
-    private int clearPointer = -1;
+    private AtomicInteger clearPointer = new AtomicInteger(-1);
 
     public METextAreaDev() {
         getStylesheets().add("org/belralia/metaelite/css/METextAreaDev.css");
@@ -58,7 +59,7 @@ public class METextAreaDev extends TextArea {
 
     public synchronized void clearMETextArea(){
         // Messages queued before this call are skipped. With 5 queued, typing resumes at index 5.
-        clearPointer = lineMsgs.size();
+        clearPointer.set(lineMsgs.size());
     }
 
     public void startAnimation() {
@@ -84,11 +85,10 @@ public class METextAreaDev extends TextArea {
                 @Override
                 public void run() {
                     // A pending clear takes priority over typing, even in the middle of a line.
-                    if(clearPointer >= 0){
+                    if(clearPointer.get() >= 0){
                         clear();
-                        linePointer = clearPointer;
+                        linePointer = clearPointer.getAndSet(-1);
                         charPointer = 0;
-                        clearPointer = -1;
                         animate();
                     }else if(linePointer < lineMsgs.size()){
                         if(charPointer == 0) {
