@@ -20,6 +20,11 @@ public class METextArea extends TextArea {
 
     private AtomicBoolean isRunning = new AtomicBoolean(false);
     /**
+     * True while a chain is scheduled, until its animate call finds isRunning false. A start in
+     * that time lets the pending chain run on instead of starting a second one.
+     */
+    private boolean isChained = false;
+    /**
      * The five lists are parallel: index i in each holds one field of message i. They must always
      * grow together.
      */
@@ -66,10 +71,12 @@ public class METextArea extends TextArea {
         clearPointer.set(lineMsgs.size());
     }
 
-    public void startAnimation() {
+    public synchronized void startAnimation() {
         if (!isRunning.get()) {
             isRunning.set(true);
-            animate();
+            if (!isChained) {
+                animate();
+            }
         }
     }
 
@@ -87,8 +94,9 @@ public class METextArea extends TextArea {
      * Each step schedules exactly the next one, through runLater or a one-shot Timeline. This
      * keeps a single sequential chain.
      */
-    private void animate() {
-        if (isRunning.get()) {
+    private synchronized void animate() {
+        isChained = isRunning.get();
+        if (isChained) {
             Platform.runLater(new Runnable() {
                 @Override
                 public void run() {

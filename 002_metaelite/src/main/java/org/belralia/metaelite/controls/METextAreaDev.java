@@ -20,6 +20,11 @@ public class METextAreaDev extends TextArea {
 
     private AtomicBoolean isRunning = new AtomicBoolean(false);
     /**
+     * True while a chain is scheduled, until its animate call finds isRunning false. A start in
+     * that time lets the pending chain run on instead of starting a second one.
+     */
+    private boolean isChained = false;
+    /**
      * The five lists are parallel: index i in each holds one field of message i. They must always
      * grow together.
      */
@@ -62,10 +67,12 @@ public class METextAreaDev extends TextArea {
         clearPointer.set(lineMsgs.size());
     }
 
-    public void startAnimation() {
+    public synchronized void startAnimation() {
         if (!isRunning.get()) {
             isRunning.set(true);
-            animate();
+            if (!isChained) {
+                animate();
+            }
         }
     }
 
@@ -79,8 +86,9 @@ public class METextAreaDev extends TextArea {
      * Each step schedules exactly the next one, keeping a single sequential chain on the JavaFX
      * thread.
      */
-    private void animate() {
-        if (isRunning.get()) {
+    private synchronized void animate() {
+        isChained = isRunning.get();
+        if (isChained) {
             Platform.runLater(new Runnable() {
                 @Override
                 public void run() {
