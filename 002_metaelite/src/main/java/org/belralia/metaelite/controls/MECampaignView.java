@@ -164,6 +164,12 @@ public class MECampaignView extends VBox
 					// Voeg voor de geklikte button de default style weer toe
 					button.setStyle("-fx-border-width: 4px; -fx-padding: 0px;");
 				}
+				// Another mouse button changes neither the highlight nor the filter, so the two
+				// always agree.
+				else
+				{
+					return;
+				}
 
 				// The cast holds only while every child of the HBox is an MEButton; a spacer or
 				// other node added here would throw on click.
@@ -218,6 +224,12 @@ public class MECampaignView extends VBox
 
 					// Voeg voor de geklikte button de default style weer toe
 					button.setStyle("-fx-border-width: 4px; -fx-padding: 0px;");
+				}
+				// Another mouse button changes neither the highlight nor the filter, so the two
+				// always agree.
+				else
+				{
+					return;
 				}
 
 				this.selectedMissionFilter = ((MEButton) button).getTooltipText();

@@ -59,11 +59,21 @@ public class METile extends StackPane
 		});
 
 		// Polls the session flag every 0.3 s for as long as the timeline runs, because nothing
-		// here pushes notification changes to the tile. INDEFINITE keeps it repeating; the
-		// timeline is held only by this local variable and is never stopped in this class.
+		// here pushes notification changes to the tile. INDEFINITE keeps it repeating; it stops
+		// when the tile leaves its scene and plays again when the tile is put in one.
 		Timeline timeline = new Timeline(new KeyFrame(Duration.seconds(0.3), event -> handleNotifications()));
 		timeline.setCycleCount(Timeline.INDEFINITE);
 		timeline.play();
+		sceneProperty().addListener((observable, oldValue, newValue) -> {
+			if (newValue == null)
+			{
+				timeline.stop();
+			}
+			else
+			{
+				timeline.play();
+			}
+		});
     }
 
 	/**
