@@ -2,6 +2,7 @@ package org.belralia.metaelite.controls;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javafx.animation.KeyFrame;
 import javafx.animation.Timeline;
@@ -19,6 +20,11 @@ public class METextAreaDev extends TextArea {
 
     private AtomicBoolean isRunning = new AtomicBoolean(false);
     /**
+     * True while a chain is scheduled, until its animate call finds isRunning false. A start in
+     * that time lets the pending chain run on instead of starting a second one.
+     */
+    private boolean isChained = false;
+    /**
      * The five lists are parallel: index i in each holds one field of message i. They must always
      * grow together.
      */
@@ -33,7 +39,7 @@ public class METextAreaDev extends TextArea {
      * -1 means no clear is pending. Any value of 0 or more is the message index typing resumes
      * from.
      */
-    private int clearPointer = -1;
+    private AtomicInteger clearPointer = new AtomicInteger(-1);
 
     public METextAreaDev() {
         getStylesheets().add("org/belralia/metaelite/css/METextAreaDev.css");
@@ -45,24 +51,28 @@ public class METextAreaDev extends TextArea {
     /**
      * Appends to all five lists so every index stays aligned. Typing picks the message up within
      * about 200 ms when idle.
+     * lineMsgs, whose size typing checks, grows last, so typing never reaches a message before its
+     * pauses are in.
      */
-    public void addMessage(int lineType, String lineDscr, String lineMsg, int linePause, int charPause) {
+    public synchronized void addMessage(int lineType, String lineDscr, String lineMsg, int linePause, int charPause) {
         lineTypes.add(lineType);
         lineDscrs.add(lineDscr);
-        lineMsgs.add(lineMsg);
         linePauses.add(linePause);
         charPauses.add(charPause);
+        lineMsgs.add(lineMsg);
     }
 
     public synchronized void clearMETextArea(){
         // Messages queued before this call are skipped. With 5 queued, typing resumes at index 5.
-        clearPointer = lineMsgs.size();
+        clearPointer.set(lineMsgs.size());
     }
 
-    public void startAnimation() {
+    public synchronized void startAnimation() {
         if (!isRunning.get()) {
             isRunning.set(true);
-            animate();
+            if (!isChained) {
+                animate();
+            }
         }
     }
 
@@ -76,17 +86,17 @@ public class METextAreaDev extends TextArea {
      * Each step schedules exactly the next one, keeping a single sequential chain on the JavaFX
      * thread.
      */
-    private void animate() {
-        if (isRunning.get()) {
+    private synchronized void animate() {
+        isChained = isRunning.get();
+        if (isChained) {
             Platform.runLater(new Runnable() {
                 @Override
                 public void run() {
                     // A pending clear takes priority over typing, even in the middle of a line.
-                    if(clearPointer >= 0){
+                    if(clearPointer.get() >= 0){
                         clear();
-                        linePointer = clearPointer;
+                        linePointer = clearPointer.getAndSet(-1);
                         charPointer = 0;
-                        clearPointer = -1;
                         animate();
                     }else if(linePointer < lineMsgs.size()){
                         if(charPointer == 0) {
