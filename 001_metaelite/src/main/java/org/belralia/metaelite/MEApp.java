@@ -144,13 +144,13 @@ public class MEApp extends Application {
               Path dwnlFilePath;
               // Downloads go to the system temp folder. Any IOException ends the launcher with its
               // message instead of continuing.
-              try {dwnlFilePath = MEFSIF.dowloadFileToFolder(meSS,ME.verMEURL,System.getProperty("java.io.tmpdir"));} catch (IOException e) {stopMELauncherUI("Download Issue - Exiting",e.getMessage()); return null;}
+              try {dwnlFilePath = MEFSIF.downloadFileToFolder(meSS,ME.verMEURL,System.getProperty("java.io.tmpdir"));} catch (IOException e) {stopMELauncherUI("Download Issue - Exiting",e.getMessage()); return null;}
               ME.mLLog.dbug("Installer Downloaded");
               ME.mLLog.info("Downloading Installer Signature ...");
               Platform.runLater(() -> {meSS.setMessage("Downloading Signature");});
               Path dwnlFilePathSgn;
               // The signature is fetched from the same URL with ".sgn" appended.
-              try {dwnlFilePathSgn = MEFSIF.dowloadFileToFolder(meSS,ME.verMEURL +".sgn",System.getProperty("java.io.tmpdir"));} catch (IOException e) {stopMELauncherUI("Download Issue - Exiting",e.getMessage()); return null;}
+              try {dwnlFilePathSgn = MEFSIF.downloadFileToFolder(meSS,ME.verMEURL +".sgn",System.getProperty("java.io.tmpdir"));} catch (IOException e) {stopMELauncherUI("Download Issue - Exiting",e.getMessage()); return null;}
               ME.mLLog.dbug("Installer Signature Downloaded");
               ME.mLLog.info("Verifying Signature ...");
               Platform.runLater(() -> {meSS.setMessage("Verifying Signature");});
@@ -196,12 +196,12 @@ public class MEApp extends Application {
                 ME.mLLog.info("Downloading MetaLens ...");
                 Platform.runLater(() -> {meSS.setMessage("Downloading MetaLens");});
                 Path dwnlFilePath;
-                try {dwnlFilePath = MEFSIF.dowloadFileToFolder(meSS,ME.verMLURL,System.getProperty("java.io.tmpdir"));} catch (IOException e) {stopMELauncherUI("Download Issue - Exiting",e.getMessage()); return null;}
+                try {dwnlFilePath = MEFSIF.downloadFileToFolder(meSS,ME.verMLURL,System.getProperty("java.io.tmpdir"));} catch (IOException e) {stopMELauncherUI("Download Issue - Exiting",e.getMessage()); return null;}
                 ME.mLLog.dbug("MetaLens Downloaded");
                 ME.mLLog.info("Downloading MetaLens Signature ...");
                 Platform.runLater(() -> {meSS.setMessage("Downloading Signature");});
                 Path dwnlFilePathSgn;
-                try {dwnlFilePathSgn = MEFSIF.dowloadFileToFolder(meSS,ME.verMLURL +".sgn",System.getProperty("java.io.tmpdir"));} catch (IOException e) {stopMELauncherUI("Download Issue - Exiting",e.getMessage()); return null;}
+                try {dwnlFilePathSgn = MEFSIF.downloadFileToFolder(meSS,ME.verMLURL +".sgn",System.getProperty("java.io.tmpdir"));} catch (IOException e) {stopMELauncherUI("Download Issue - Exiting",e.getMessage()); return null;}
                 ME.mLLog.dbug("MetaLens Signature Downloaded");
                 ME.mLLog.info("Verifying Signature ...");
                 Platform.runLater(() -> {meSS.setMessage("Verifying Signature");});

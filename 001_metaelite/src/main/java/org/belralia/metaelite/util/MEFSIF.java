@@ -31,7 +31,7 @@ import org.belralia.metaelite.scene.MESplash;
 public class MEFSIF {
 
     // Download file to Folder (returns full path) ...............<ui>****
-    public static Path dowloadFileToFolder(MESplash splash, String urlStr,
+    public static Path downloadFileToFolder(MESplash splash, String urlStr,
             String tgtDirStr) throws IOException {
         //
         // Construct final target file path

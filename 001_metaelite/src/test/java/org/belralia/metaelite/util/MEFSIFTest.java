@@ -37,11 +37,11 @@ class MEFSIFTest {
         MEIcons.loadIcons();
         MESplash splash = new MESplash("MetaElite", "Test", "Initializing", "", "");
 
-        Path got = MEFSIF.dowloadFileToFolder(splash, srv + "/files/MetaElite-1.03.exe", dir.toString());
+        Path got = MEFSIF.downloadFileToFolder(splash, srv + "/files/MetaElite-1.03.exe", dir.toString());
         assertEquals(Files.size(METestEnv.INSTALLER), Files.size(got));
 
         IOException e = assertThrows(IOException.class,
-                () -> MEFSIF.dowloadFileToFolder(splash, srv + "/files/MetaElite-9.99.exe", dir.toString()));
+                () -> MEFSIF.downloadFileToFolder(splash, srv + "/files/MetaElite-9.99.exe", dir.toString()));
         assertEquals("Server did not provide download size", e.getMessage());
     }
 
