@@ -37,7 +37,7 @@ public class ME extends MEApp {
   public static String verMLURL = "";
   public static String verMLHash = "";
   
-  public static MELog mLLog;
+  public static MELog meLog;
   public static String[] arguments = null;
   public static boolean verbose = false;
   /**
@@ -59,37 +59,37 @@ public class ME extends MEApp {
     // Arguments must be parsed before the logger is built, because verbose and level are passed to
     // its constructor.
     handleArguments(args);
-    mLLog = new MELog(verbose,level);
-    mLLog.startMLLog();
-    mLLog.info(""); 
-    mLLog.info("  _________________________________");
-    mLLog.info(" |                                 |");
-    mLLog.info(" |              _________          |");
-    mLLog.info(" |             / _   ____|         |");
-    mLLog.info(" |            / /_| |_             |");
-    mLLog.info(" |           / ___   _|            |");
-    mLLog.info(" |          / /   | |____          |");
-    mLLog.info(" |         /_/    |______|         |");
-    mLLog.info(" |                                 |");
-    mLLog.info(" |         MetaElite v" + verME +  "         |");
-    mLLog.info(" |                                 |");
-    mLLog.info(" |_________________________________|");
-    mLLog.info(" |                                 |");
-    mLLog.info(" |         Jonas Pelletier         |");
-    mLLog.info(" |       Pseudonym of X.Y.00       |");
-    mLLog.info(" |      http://nebula.example      |");
-    mLLog.info(" |_________________________________|");
-    mLLog.info(" |                                 |");
-    mLLog.info(" |       Copyright 2020-2026       |");
-    mLLog.info(" |       All rights reserved       |");
-    mLLog.info(" |_________________________________|");
-    mLLog.info("");
-    mLLog.info("Launched with:");
-    mLLog.info("Verbose:    " + verbose);
-    mLLog.info("Log Level:  " + level);
-    mLLog.info("Server URL: " + meSrv);
-    mLLog.info("");
-    // Blocks until the JavaFX application exits. start() and stop() then run with mLLog already
+    meLog = new MELog(verbose,level);
+    meLog.startMELog();
+    meLog.info(""); 
+    meLog.info("  _________________________________");
+    meLog.info(" |                                 |");
+    meLog.info(" |              _________          |");
+    meLog.info(" |             / _   ____|         |");
+    meLog.info(" |            / /_| |_             |");
+    meLog.info(" |           / ___   _|            |");
+    meLog.info(" |          / /   | |____          |");
+    meLog.info(" |         /_/    |______|         |");
+    meLog.info(" |                                 |");
+    meLog.info(" |         MetaElite v" + verME +  "         |");
+    meLog.info(" |                                 |");
+    meLog.info(" |_________________________________|");
+    meLog.info(" |                                 |");
+    meLog.info(" |         Jonas Pelletier         |");
+    meLog.info(" |       Pseudonym of X.Y.00       |");
+    meLog.info(" |      http://nebula.example      |");
+    meLog.info(" |_________________________________|");
+    meLog.info(" |                                 |");
+    meLog.info(" |       Copyright 2020-2026       |");
+    meLog.info(" |       All rights reserved       |");
+    meLog.info(" |_________________________________|");
+    meLog.info("");
+    meLog.info("Launched with:");
+    meLog.info("Verbose:    " + verbose);
+    meLog.info("Log Level:  " + level);
+    meLog.info("Server URL: " + meSrv);
+    meLog.info("");
+    // Blocks until the JavaFX application exits. start() and stop() then run with meLog already
     // set up.
     Application.launch();
   }

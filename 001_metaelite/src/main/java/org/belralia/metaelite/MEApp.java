@@ -33,53 +33,53 @@ public class MEApp extends Application {
    * separate task so the splash stays responsive.
    */
   public void start(Stage stage) {
-    ME.mLLog.info("Starting Launcher ...");
-    ME.mLLog.info("Initializing Launcher ...");
+    ME.meLog.info("Starting Launcher ...");
+    ME.meLog.info("Initializing Launcher ...");
     initMELauncher();
-    ME.mLLog.info("Launcher Initialized");
-    ME.mLLog.info("Initializing Launcher UI ...");
+    ME.meLog.info("Launcher Initialized");
+    ME.meLog.info("Initializing Launcher UI ...");
     initMELauncherUI(stage);
-    ME.mLLog.info("Launcher UI Initialized");
-    ME.mLLog.info("Starting Launcher UI ...");
+    ME.meLog.info("Launcher UI Initialized");
+    ME.meLog.info("Starting Launcher UI ...");
     startMELauncherUI();
-    ME.mLLog.info("Launcher UI Started");
+    ME.meLog.info("Launcher UI Started");
   }
 
   public void stop() {
-    ME.mLLog.info("Stopping Launcher ...");
-    if (ME.mLLog != null) {ME.mLLog.stopMLLog();}
-    ME.mLLog.info("Launcher Stopped");
+    ME.meLog.info("Stopping Launcher ...");
+    if (ME.meLog != null) {ME.meLog.stopMELog();}
+    ME.meLog.info("Launcher Stopped");
   }
 
   private void initMELauncher() {
-    ME.mLLog.info("Loading Preferences ...");
+    ME.meLog.info("Loading Preferences ...");
     MEPref.loadPreferences();
-    ME.mLLog.dbug("Preferences Loaded");
-    ME.mLLog.info("Loading Resources ...");
-    ME.mLLog.info("Loading Icons ...");
+    ME.meLog.dbug("Preferences Loaded");
+    ME.meLog.info("Loading Resources ...");
+    ME.meLog.info("Loading Icons ...");
     MEIcons.loadIcons();
-    ME.mLLog.dbug("Icons Loaded");
-    ME.mLLog.info("Applying Theme to Icons ...");
+    ME.meLog.dbug("Icons Loaded");
+    ME.meLog.info("Applying Theme to Icons ...");
     // Must follow loadPreferences, because the theme colors are read from the loaded preferences.
     MEIcons.recolorIcons(Color.web(MEPref.dkColor),Color.web(MEPref.mdColor));
-    ME.mLLog.dbug("Theme Applied");
-    ME.mLLog.dbug("Resources Loaded");
+    ME.meLog.dbug("Theme Applied");
+    ME.meLog.dbug("Resources Loaded");
   }
 
   private void initMELauncherUI(Stage stage) {
-    ME.mLLog.info("Initializing Launcher Scene ...");
+    ME.meLog.info("Initializing Launcher Scene ...");
     meSS = new MESplash(
         "MetaElite",
         "MetaLens Launcher - Version " + ME.verME,
         "Initializing",
         "Jonas Pelletier (Pseudonym of X.Y.00)",
         "copyright 2020-2026 - all rights reserved - nebula.example");
-    ME.mLLog.info("Applying Theme to Launcher Scene ...");
+    ME.meLog.info("Applying Theme to Launcher Scene ...");
     meSS.getRoot().setStyle(METheme.createCSS(
         MEPref.bgColor,MEPref.tbColor,MEPref.dkColor,MEPref.mdColor,MEPref.fgColor));
-    ME.mLLog.dbug("Theme Applied");
-    ME.mLLog.info("Initializing Launcher Stage ...");
-    ME.mLLog.info("Setting Launcher Stage Style ...");
+    ME.meLog.dbug("Theme Applied");
+    ME.meLog.info("Initializing Launcher Stage ...");
+    ME.meLog.info("Setting Launcher Stage Style ...");
     // The stage style can only be set before the stage is first shown, so this must stay ahead of
     // show().
     stage.initStyle(StageStyle.TRANSPARENT);
@@ -88,11 +88,11 @@ public class MEApp extends Application {
     stage.setTitle("MetaElite");
     stage.setWidth(520);
     stage.setHeight(520);
-    ME.mLLog.info("Setting Launcher Stage Scene ...");
+    ME.meLog.info("Setting Launcher Stage Scene ...");
     stage.setScene(meSS);
-    ME.mLLog.info("Showing Launcher Stage ...");
+    ME.meLog.info("Showing Launcher Stage ...");
     stage.show();
-    ME.mLLog.dbug("Launcher Stage Initialized");
+    ME.meLog.dbug("Launcher Stage Initialized");
   }
   
   private void startMELauncherUI() {
@@ -101,30 +101,30 @@ public class MEApp extends Application {
     Task<Void> task = new Task<Void>() {
       @Override
       protected Void call() throws InterruptedException {
-        ME.mLLog.info("Acquiring Lock ...");
+        ME.meLog.info("Acquiring Lock ...");
         Platform.runLater(() -> {meSS.setMessage("Acquiring Lock");});
         // Short pauses keep each splash message visible long enough to read.
         try {Thread.sleep(100);} catch (InterruptedException e) {}
         // A true result from acquireLock is taken as another instance already running and ends the
         // launcher.
         if (MELock.acquireLock()) {stopMELauncherUI("Already running - Exiting","Could not acquire lock"); return null;}
-        ME.mLLog.dbug("Lock Acquired");
+        ME.meLog.dbug("Lock Acquired");
         
-        ME.mLLog.info("Securing Launcher ...");
+        ME.meLog.info("Securing Launcher ...");
         Platform.runLater(() -> {meSS.setMessage("Securing Launcher");});
         try {Thread.sleep(100);} catch (InterruptedException e) {}
         if (!MESec.initialize()) {stopMELauncherUI("Security Issue - Exiting","Could not initialize secure environment"); return null;}
-        ME.mLLog.dbug("Launcher Secured");
+        ME.meLog.dbug("Launcher Secured");
 
-        ME.mLLog.info("Starting Server Interface ...");
+        ME.meLog.info("Starting Server Interface ...");
         Platform.runLater(() -> {meSS.setMessage("Starting Server Interface");});
         MESrvIF.initMEServerIF(ME.meSrv);
-        ME.mLLog.dbug("Launcher Server Interface Started");
+        ME.meLog.dbug("Launcher Server Interface Started");
         
         try {Thread.sleep(100);} catch (InterruptedException e) {}
-        ME.mLLog.info("Checking Version Launcher ...");
+        ME.meLog.info("Checking Version Launcher ...");
         Platform.runLater(() -> {meSS.setMessage("Version Check");});
-        ME.mLLog.info("Launcher Version: " + ME.verME);
+        ME.meLog.info("Launcher Version: " + ME.verME);
         // Requests the launcher version verdict. This task never sets verMEUTD itself; it only
         // polls it below.
         MESrvIF.addMessage("{\"event\":\"MEVersionME\",\"ver\":\"" + ME.verME + "\"}");
@@ -134,52 +134,52 @@ public class MEApp extends Application {
         // seconds, before the timeout exit.
         do {
           if (ME.verMEUTD >= 0) {
-            ME.mLLog.dbug("Version Launcher Checked");
+            ME.meLog.dbug("Version Launcher Checked");
             if (ME.verMEUTD == 1) {
-              ME.mLLog.info("Launcher Needs Update");
+              ME.meLog.info("Launcher Needs Update");
               Platform.runLater(() -> {meSS.setMessage("Needs Update");});
               Thread.sleep(100);
-              ME.mLLog.info("Downloading Installer ...");
+              ME.meLog.info("Downloading Installer ...");
               Platform.runLater(() -> {meSS.setMessage("Downloading");});
               Path dwnlFilePath;
               // Downloads go to the system temp folder. Any IOException ends the launcher with its
               // message instead of continuing.
               try {dwnlFilePath = MEFSIF.downloadFileToFolder(meSS,ME.verMEURL,System.getProperty("java.io.tmpdir"));} catch (IOException e) {stopMELauncherUI("Download Issue - Exiting",e.getMessage()); return null;}
-              ME.mLLog.dbug("Installer Downloaded");
-              ME.mLLog.info("Downloading Installer Signature ...");
+              ME.meLog.dbug("Installer Downloaded");
+              ME.meLog.info("Downloading Installer Signature ...");
               Platform.runLater(() -> {meSS.setMessage("Downloading Signature");});
               Path dwnlFilePathSgn;
               // The signature is fetched from the same URL with ".sgn" appended.
               try {dwnlFilePathSgn = MEFSIF.downloadFileToFolder(meSS,ME.verMEURL +".sgn",System.getProperty("java.io.tmpdir"));} catch (IOException e) {stopMELauncherUI("Download Issue - Exiting",e.getMessage()); return null;}
-              ME.mLLog.dbug("Installer Signature Downloaded");
-              ME.mLLog.info("Verifying Signature ...");
+              ME.meLog.dbug("Installer Signature Downloaded");
+              ME.meLog.info("Verifying Signature ...");
               Platform.runLater(() -> {meSS.setMessage("Verifying Signature");});
               // The installer is only launched after its signature checks out against the
               // downloaded file. A failed check exits without running it.
               if (!MESec.verifySignature(dwnlFilePath,dwnlFilePathSgn)) {stopMELauncherUI("Security Issue - Exiting",
                   "Signature failed (Possible negligence or tampering)"); return null;}
-              ME.mLLog.dbug("Signature Verified");
-              ME.mLLog.info("Launching Installer ...");
+              ME.meLog.dbug("Signature Verified");
+              ME.meLog.info("Launching Installer ...");
               Platform.runLater(() -> {meSS.setMessage("Launching Installer");});
               try {MEFSIF.launchInstaller(dwnlFilePath);} catch (IOException e) {stopMELauncherUI("Installer Issue - Exiting",e.getMessage()); return null;}
-              ME.mLLog.dbug("Installer Launched");
+              ME.meLog.dbug("Installer Launched");
               try {Thread.sleep(100);} catch (InterruptedException e) {}
               // The launcher ends after handing off to the installer. It does not go on to check
               // MetaLens.
               stopMELauncherUI("Installer Launched","");
               return null;
             } else {
-              ME.mLLog.info("Launcher Up to Date");
+              ME.meLog.info("Launcher Up to Date");
               Platform.runLater(() -> {meSS.setMessage("Up to Date");});
               Thread.sleep(100);
-              ME.mLLog.info("Checking Version MetaLens ...");
+              ME.meLog.info("Checking Version MetaLens ...");
               Platform.runLater(() -> {meSS.setMessage("Version Check - MetaLens");});
               ME.verML = MEFSIF.getMetaLensVersion();
-              ME.mLLog.info("MetaLens Version: " + ME.verML);
+              ME.meLog.info("MetaLens Version: " + ME.verML);
               // The hash of the installed directory is sent with the version, so the server can
               // also judge the local files, not just the version string.
               ME.verMLHash = MEFSIF.computeDirectoryHash();
-              ME.mLLog.info("MetaLens Hash: " + ME.verMLHash);
+              ME.meLog.info("MetaLens Hash: " + ME.verMLHash);
               MESrvIF.addMessage("{\"event\":\"MEVersionML\",\"ver\":\"" + ME.verML + "\",\"hash\":\"" + ME.verMLHash + "\"}");
               // wait for the server's MetaLens version answer, up to about ten seconds, like the
               // launcher check
@@ -188,27 +188,27 @@ public class MEApp extends Application {
                 if (++cntML > 100) {stopMELauncherUI("Version Issue - Exiting","Timeout"); return null;}
                 Thread.sleep(100);
               }
-              ME.mLLog.dbug("Version MetaLens Checked");
+              ME.meLog.dbug("Version MetaLens Checked");
               if (ME.verMLUTD == 1) {
-                ME.mLLog.info("MetaLens Needs Update");
+                ME.meLog.info("MetaLens Needs Update");
                 Platform.runLater(() -> {meSS.setMessage("Needs Update - MetaLens");});
                 Thread.sleep(100);
-                ME.mLLog.info("Downloading MetaLens ...");
+                ME.meLog.info("Downloading MetaLens ...");
                 Platform.runLater(() -> {meSS.setMessage("Downloading MetaLens");});
                 Path dwnlFilePath;
                 try {dwnlFilePath = MEFSIF.downloadFileToFolder(meSS,ME.verMLURL,System.getProperty("java.io.tmpdir"));} catch (IOException e) {stopMELauncherUI("Download Issue - Exiting",e.getMessage()); return null;}
-                ME.mLLog.dbug("MetaLens Downloaded");
-                ME.mLLog.info("Downloading MetaLens Signature ...");
+                ME.meLog.dbug("MetaLens Downloaded");
+                ME.meLog.info("Downloading MetaLens Signature ...");
                 Platform.runLater(() -> {meSS.setMessage("Downloading Signature");});
                 Path dwnlFilePathSgn;
                 try {dwnlFilePathSgn = MEFSIF.downloadFileToFolder(meSS,ME.verMLURL +".sgn",System.getProperty("java.io.tmpdir"));} catch (IOException e) {stopMELauncherUI("Download Issue - Exiting",e.getMessage()); return null;}
-                ME.mLLog.dbug("MetaLens Signature Downloaded");
-                ME.mLLog.info("Verifying Signature ...");
+                ME.meLog.dbug("MetaLens Signature Downloaded");
+                ME.meLog.info("Verifying Signature ...");
                 Platform.runLater(() -> {meSS.setMessage("Verifying Signature");});
                 if (!MESec.verifySignature(dwnlFilePath,dwnlFilePathSgn)) {stopMELauncherUI("Security Issue - Exiting",
                     "Signature failed (Possible negligence or tampering)"); return null;}
-                ME.mLLog.dbug("Signature Verified");
-                ME.mLLog.info("Installing MetaLens ...");
+                ME.meLog.dbug("Signature Verified");
+                ME.meLog.info("Installing MetaLens ...");
                 Platform.runLater(() -> {meSS.setMessage("Installing MetaLens");});
                 try {
                   // The install folder is prepared before extraction into mlInstDir.
@@ -217,13 +217,13 @@ public class MEApp extends Application {
                 } catch (IOException e) {stopMELauncherUI("Install Issue - Exiting",e.getMessage()); return null;}
                 // Re-read so that verML reflects the newly extracted files.
                 ME.verML = MEFSIF.getMetaLensVersion();
-                ME.mLLog.dbug("MetaLens Installed");
+                ME.meLog.dbug("MetaLens Installed");
               } else {
-                ME.mLLog.info("MetaLens Up to Date");
+                ME.meLog.info("MetaLens Up to Date");
                 Platform.runLater(() -> {meSS.setMessage("MetaLens Up to Date");});
                 try {Thread.sleep(100);} catch (InterruptedException e) {}
               }
-              ME.mLLog.info("Launching MetaLens ...");
+              ME.meLog.info("Launching MetaLens ...");
               Platform.runLater(() -> {meSS.setMessage("Launching MetaLens");});
               try {MEFSIF.launchMetaLens();} catch (IOException e) {stopMELauncherUI("Launch Issue - Exiting",e.getMessage()); return null;}
               try {Thread.sleep(100);} catch (InterruptedException e) {}
@@ -250,10 +250,10 @@ public class MEApp extends Application {
   private void stopMELauncherUI(String msg, String err) {
     Platform.runLater(() -> {meSS.setMessage(msg);});
     if (err.equals("")) {
-      ME.mLLog.info(msg + " ...");
+      ME.meLog.info(msg + " ...");
       try {Thread.sleep(500);} catch (InterruptedException e) {}
     } else {
-      ME.mLLog.errr(msg + " ... - " + err);
+      ME.meLog.errr(msg + " ... - " + err);
       try {Thread.sleep(2000);} catch (InterruptedException e) {}
     }
     Platform.exit();

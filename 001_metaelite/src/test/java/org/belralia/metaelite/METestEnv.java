@@ -22,9 +22,9 @@ public class METestEnv {
     private static String standIn;
 
     public static synchronized void init() {
-        if (ME.mLLog == null) {
-            ME.mLLog = new MELog(false, 1);
-            ME.mLLog.startMLLog();
+        if (ME.meLog == null) {
+            ME.meLog = new MELog(false, 1);
+            ME.meLog.startMELog();
             Platform.startup(() -> {});
         }
     }

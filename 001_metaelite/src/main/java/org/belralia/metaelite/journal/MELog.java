@@ -15,7 +15,7 @@ import org.belralia.metaelite.util.MEJNA;
 /**
  * Background writer thread: producers append timestamped lines to a queue and run() drains it to
  * stdout and/or a log file until stopped and the queue is empty. As a Thread it can only be
- * started once, so a second startMLLog after a stop would throw IllegalThreadStateException.
+ * started once, so a second startMELog after a stop would throw IllegalThreadStateException.
  */
 public class MELog extends Thread {
     /**
@@ -86,7 +86,7 @@ public class MELog extends Thread {
      * Only clears the flag; run() still empties the queue before exiting, so lines logged before
      * this call are not lost.
      */
-    public void stopMLLog() {
+    public void stopMELog() {
         dbug("Stopping ME Log ...");
         if (isRunning) {
             isRunning = false;
@@ -98,19 +98,19 @@ public class MELog extends Thread {
      * The folder is resolved before start() so run() sees logFilesDirectory already set; messages
      * logged during init are queued and written once the thread runs.
      */
-    public void startMLLog() {
+    public void startMELog() {
         dbug("Starting ME Log ...");
         if (!isRunning) {
             isRunning = true;
-            initMLLog();
+            initMELog();
             start();
         }
         dbug("ME Log Started");
     }
 
-    private void initMLLog() {
+    private void initMELog() {
         dbug("Intitializing ME Log ...");
-        initEDJournalLogFilesLocation();
+        initMELogFilesLocation();
         dbug("ME Log Intitialized");
     }
 
@@ -118,7 +118,7 @@ public class MELog extends Thread {
      * Tries the existing folder first; toRealPath fails when it is missing, and then the folder is
      * created. Any failure leaves logFilesDirectory null, and run() then logs to stdout only.
      */
-    private void initEDJournalLogFilesLocation() {
+    private void initMELogFilesLocation() {
         dbug("Locating ME Log files ...");
         logFilesLocation = MEJNA.getSavedGamesFolder() + "/nova.example/MetaElite/MELog/";
         logFilesPath = Paths.get(logFilesLocation);

@@ -99,7 +99,7 @@ public class MESrvIF {
                 	try {
                 		handleMEMsg(executePost(messages.get(linePointer)));
                 	} catch (Exception e) {
-                		ME.mLLog.errr("Problem handling ME Message: " + e.getMessage());
+                		ME.meLog.errr("Problem handling ME Message: " + e.getMessage());
                 	}                    
                 	// The pointer advances even if the post or its handling failed, so a failed
                 	// message is skipped and never retried. If the task throws anyway, onSucceeded
@@ -138,13 +138,13 @@ public class MESrvIF {
     public static void    handleMEMsg (String msg) {    	    	    	    	        
     	
     	if (msg == null) {
-    		ME.mLLog.warn("ME back-end problem.");
+    		ME.meLog.warn("ME back-end problem.");
     		return;
     	} else if (msg.isBlank()) {    		
     		return;            		
     	}
     	
-    	ME.mLLog.dbug("MEM > HND > " + msg);
+    	ME.meLog.dbug("MEM > HND > " + msg);
 		// The pattern \R matches any line break, including the \r that executePost appends after
 		// each response line.
 		String[] jsonStrings = msg.split("\\R");
@@ -170,7 +170,7 @@ public class MESrvIF {
     					}
     				}          							
 				} catch(Exception e) {
-					ME.mLLog.errr("Error MEHandler - Cannot parse ME message. " + e.getLocalizedMessage());
+					ME.meLog.errr("Error MEHandler - Cannot parse ME message. " + e.getLocalizedMessage());
 					e.printStackTrace();
 				}
 			}
@@ -224,7 +224,7 @@ public class MESrvIF {
               return response.toString();
           }
           catch (Exception e) {
-        	  ME.mLLog.errr(e.getMessage());
+        	  ME.meLog.errr(e.getMessage());
               return null;
           }
           finally {
@@ -242,17 +242,17 @@ public class MESrvIF {
 
             Certificate[] certs = connection.getServerCertificates();
             for(Certificate cert : certs){
-                ME.mLLog.trce("Certificate:\r" + cert);
+                ME.meLog.trce("Certificate:\r" + cert);
                 
                 if(cert instanceof X509Certificate x) {
-                	ME.mLLog.dbug("Certificate Subject => Issuer: " + x.getSubjectX500Principal().toString() + " => " + x.getIssuerX500Principal().toString());
+                	ME.meLog.dbug("Certificate Subject => Issuer: " + x.getSubjectX500Principal().toString() + " => " + x.getIssuerX500Principal().toString());
                 } else {
-                	ME.mLLog.warn("Unknown certificate type"); 
+                	ME.meLog.warn("Unknown certificate type"); 
                 }
 
             }
         } catch (Exception e) {
-            ME.mLLog.errr(e.getMessage());
+            ME.meLog.errr(e.getMessage());
         }
     }		    	    
     

@@ -38,14 +38,14 @@ public class MEFSIF {
         //
 S:      {
             // Source File ...
-            ME.mLLog.dbug("Source URL: " + urlStr);
+            ME.meLog.dbug("Source URL: " + urlStr);
 
             // URI.create rejects malformed strings with IllegalArgumentException before any
             // network access, so a bad URL never reaches the HEAD request.
             URL url = URI.create(urlStr).toURL();
 
             // Target Dir ...
-            ME.mLLog.dbug("Target Folder: " + tgtDirStr);
+            ME.meLog.dbug("Target Folder: " + tgtDirStr);
 
             // The target file name is the last segment of the URL path, so a query string or
             // fragment never ends up in the file name; a URL path ending in a slash yields no file
@@ -61,7 +61,7 @@ S:      {
             // Download file into tmp download file
             //
 T:          {
-                ME.mLLog.dbug("Checking download ...");
+                ME.meLog.dbug("Checking download ...");
 
                 long       bytesToRead;
 // The HEAD request only asks for the size; its connection is closed before the real download opens
@@ -85,7 +85,7 @@ C:              {   // Try to fetch downloadable size (might not get it)
                 // A size is required because completeness is checked later by comparing it with
                 // the byte count; zero is refused as well as unknown.
                 if (bytesToRead <= 0) {
-                    ME.mLLog.errr("Server did not provide download size");
+                    ME.meLog.errr("Server did not provide download size");
                     throw new IOException("Server did not provide download size");
                 }
 
@@ -94,15 +94,15 @@ C:              {   // Try to fetch downloadable size (might not get it)
                 final String totalSizeText = String.format("%.2f",
                         bytesToRead / (1024.0 * 1024.0));
 
-                ME.mLLog.dbug("Download size: " + totalSizeText + " MB");
+                ME.meLog.dbug("Download size: " + totalSizeText + " MB");
 
-                ME.mLLog.dbug("Download checked");
+                ME.meLog.dbug("Download checked");
 
                 // An interrupt during this pause is swallowed and the interrupt flag is not
                 // restored.
                 try { Thread.sleep(500); } catch (InterruptedException e) {}
 
-                ME.mLLog.dbug("Downloading ...");
+                ME.meLog.dbug("Downloading ...");
 
                 long bytesRead = 0L;
 
@@ -133,7 +133,7 @@ C:              {   // Try to fetch downloadable size (might not get it)
                     }
 
                 } catch (IOException e) {
-                    ME.mLLog.errr("Download failed - " + e.getMessage());
+                    ME.meLog.errr("Download failed - " + e.getMessage());
 
                     // Any read or write failure removes the partial file before rethrowing, so a
                     // retry starts from a clean state.
@@ -142,7 +142,7 @@ C:              {   // Try to fetch downloadable size (might not get it)
                     throw e;
                 }
 
-                ME.mLLog.dbug("Downloaded");
+                ME.meLog.dbug("Downloaded");
 
                 //
                 // Validate downloaded bytes with download size
@@ -150,7 +150,7 @@ C:              {   // Try to fetch downloadable size (might not get it)
                 if (bytesRead != bytesToRead) {
                     // A short or overlong body means the transfer did not match the advertised
                     // size; the message shows expected size first, then the count actually read.
-                    ME.mLLog.errr("Incomplete download " + bytesToRead + "/"
+                    ME.meLog.errr("Incomplete download " + bytesToRead + "/"
                             + bytesRead + " bytes");
 
                     Files.deleteIfExists(tmpFilePath);
@@ -235,7 +235,7 @@ M:          try (DirectoryStream<Path>
                     }
                 }
             } catch (IOException e) {
-                ME.mLLog.errr("Error while checking MetaLens executable: "
+                ME.meLog.errr("Error while checking MetaLens executable: "
                         + e.getMessage());
             }
         }
@@ -298,7 +298,7 @@ S:          for (byte b : hashBytes) {
 
             return sb.toString();
         } catch (IOException e) {
-            ME.mLLog.errr("Error while computing MetaLens hash: "
+            ME.meLog.errr("Error while computing MetaLens hash: "
                     + e.getMessage());
         }
 

@@ -53,10 +53,10 @@ C:          if (is != null) {
             } else {
                 // Public key resource not found . . . . . . . . . . . . . <NO>
 
-                ME.mLLog.errr("Could not find " + pemPath);
+                ME.meLog.errr("Could not find " + pemPath);
             }
         } catch (IOException | GeneralSecurityException e) {
-            ME.mLLog.errr("Could not initialize - " + e.getMessage());
+            ME.meLog.errr("Could not initialize - " + e.getMessage());
         }
 
         return false;
@@ -92,18 +92,18 @@ N:                  while ((len = dataStream.read(buffer)) != -1) {
 
                 // Returns false on a mismatch; a malformed or wrong-length signature may instead
                 // throw SignatureException, which is logged and also returns false.
-                ME.mLLog.dbug("Verification result: " + verified);
+                ME.meLog.dbug("Verification result: " + verified);
 
                 return verified;
             } catch (IOException | GeneralSecurityException e) {
-                ME.mLLog.errr("Could not verify signature - " + e.getMessage());
+                ME.meLog.errr("Could not verify signature - " + e.getMessage());
 
                 return false;
             }
         } else {
             // Public key not initialized . . . . . . . . . . . . . . . <NO>
 
-            ME.mLLog.errr("Public key not initialized");
+            ME.meLog.errr("Public key not initialized");
         }
 
         return false;
