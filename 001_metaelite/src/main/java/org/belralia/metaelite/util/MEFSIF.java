@@ -36,7 +36,7 @@ public class MEFSIF {
         //
         // Construct final target file path
         //
-S:      {
+        {
             // Source File ...
             ME.meLog.dbug("Source URL: " + urlStr);
 
@@ -60,13 +60,13 @@ S:      {
             //
             // Download file into tmp download file
             //
-T:          {
+            {
                 ME.meLog.dbug("Checking download ...");
 
                 long       bytesToRead;
-// The HEAD request only asks for the size; its connection is closed before the real download opens
-// a second one.
-C:              {   // Try to fetch downloadable size (might not get it)
+                // The HEAD request only asks for the size; its connection is closed before the real
+                // download opens a second one.
+                {   // Try to fetch downloadable size (might not get it)
                     HttpURLConnection connection = (HttpURLConnection) url
                             .openConnection();
 
@@ -162,7 +162,7 @@ C:              {   // Try to fetch downloadable size (might not get it)
             //
             // Rename tmp download file to final target file
             //
-R:          {
+            {
                 // ATOMIC_MOVE makes the final file appear all at once; the move throws if the file
                 // system cannot rename atomically, for example across volumes.
                 Files.move(tmpFilePath, tgtFilePath,
@@ -209,10 +209,10 @@ R:          {
 
     // Get downloaded version from file name .....................<ui>****
     public static String getMetaLensVersion() {
-VR:     {
-// The glob matches only names of the form "MetaLens-*.exe" in the install directory itself, not in
-// subdirectories.
-M:          try (DirectoryStream<Path>
+        {
+            // The glob matches only names of the form "MetaLens-*.exe" in the install directory
+            // itself, not in subdirectories.
+            try (DirectoryStream<Path>
                     stream = Files.newDirectoryStream(ME.mlInstDir,
                             "MetaLens-*.exe")) {
 
@@ -247,27 +247,28 @@ M:          try (DirectoryStream<Path>
 
     // Get sha256 of directory ...................................<ui>****
     public static String computeDirectoryHash() {
-// Returns the hash as lowercase hex, or "" if any file cannot be read.
-M:      try {
+        // Returns the hash as lowercase hex, or "" if any file cannot be read.
+        try {
             MessageDigest digest;
-D:          try {
+            try {
                 digest = MessageDigest.getInstance("SHA-256");
             } catch (NoSuchAlgorithmException e) {
                 throw new RuntimeException(e);
             }
 
             List<Path> files = new ArrayList<>();
-// Files.walk recurses into every subdirectory; its stream is closed once the files are listed.
-C:          try (Stream<Path> walk = Files.walk(ME.mlInstDir)) {
+            // Files.walk recurses into every subdirectory; its stream is closed once the files are
+            // listed.
+            try (Stream<Path> walk = Files.walk(ME.mlInstDir)) {
                 walk.filter(p -> Files.isRegularFile(p)).forEach(files::add);
             }
 
             // Make order deterministic
             files.sort(Comparator.naturalOrder());
 
-// Each file adds its relative path and then its contents to the hash, so renaming or moving a file
-// changes the hash even when no bytes change.
-T:          for (Path file : files) {
+            // Each file adds its relative path and then its contents to the hash, so renaming or
+            // moving a file changes the hash even when no bytes change.
+            for (Path file : files) {
                 // Include relative path in hash
                 String relativePath = ME.mlInstDir.relativize(file).toString()
                         .replace("\\", "/");
@@ -276,7 +277,7 @@ T:          for (Path file : files) {
                 // differently on machines with different default charsets.
                 digest.update(relativePath.getBytes());
 
-B:              try (InputStream in = Files.newInputStream(file)) {
+                try (InputStream in = Files.newInputStream(file)) {
                     byte[] buffer = new byte[8192];
                     int read;
 
@@ -290,7 +291,7 @@ B:              try (InputStream in = Files.newInputStream(file)) {
 
             StringBuilder sb = new StringBuilder();
 
-S:          for (byte b : hashBytes) {
+            for (byte b : hashBytes) {
                 // Each byte becomes two hex digits, so SHA-256's 32 bytes give a 64-character
                 // string.
                 sb.append(String.format("%02x", b));
@@ -311,9 +312,9 @@ S:          for (byte b : hashBytes) {
     public static void prepMetaLensInstallDir() throws IOException {
         // Delete Install dir and all of its contents .............. . . . <YA>
         if (Files.exists(ME.mlInstDir)) {
-// Reverse order sorts children before their parent directories, so each directory is already empty
-// when it is deleted.
-C:          try (Stream<Path> walk = Files.walk(ME.mlInstDir)) {
+            // Reverse order sorts children before their parent directories, so each directory is
+            // already empty when it is deleted.
+            try (Stream<Path> walk = Files.walk(ME.mlInstDir)) {
                 walk.sorted(Comparator.reverseOrder())
                     .forEach(p -> {
                         try {

@@ -24,7 +24,7 @@ public class MELock {
     public static boolean acquireLock() {
         boolean retStatus = false;
 
-N:      try {
+        try {
             // Mode "rw" creates the lock file if it is missing; the file's contents are never
             // used, only the OS lock on it.
             lockFile = new RandomAccessFile(new File(
@@ -36,9 +36,9 @@ N:      try {
             // blocking.
             lock = lockChannel.tryLock();
 
-// The boolean is inverted from the method name: true means another instance owns the lock and this
-// one should not continue.
-I:          if (lock == null) {
+            // The boolean is inverted from the method name: true means another instance owns the
+            // lock and this one should not continue.
+            if (lock == null) {
                 // Lock exists ........... . . . . . . . . . . . . . . . . <YA>
 
                 // Cleanup channel and file
@@ -76,19 +76,19 @@ I:          if (lock == null) {
      * close calls harmlessly.
      */
     public static void releaseLock() {
-l:      if (lock != null) {
+        if (lock != null) {
             try {
                 lock.release();
             } catch (Exception ignore) {}
         }
 
-c:      if (lockChannel != null) {
+        if (lockChannel != null) {
             try {
                 lockChannel.close();
             } catch (Exception ignore) {}
         }
 
-f:      if (lockFile != null) {
+        if (lockFile != null) {
             try {
                 lockFile.close();
             } catch (Exception ignore) {}

@@ -27,32 +27,32 @@ public class MEPref {
         // Retrieve and print Theme preferences ................................
         ME.meLog.info("Retrieving Theme preferences ...");
 
-// A null default separates a missing key from a stored value; only a missing key gets the built-in
-// color, and the stored string is not checked for validity.
-B:      bgColor = root.get("bgColor", null);
+        // A null default separates a missing key from a stored value; only a missing key gets the
+        // built-in color, and the stored string is not checked for validity.
+        bgColor = root.get("bgColor", null);
         if (bgColor == null) { bgColor = "#000000"; }  // <-Default Background
         ME.meLog.info("Background Color: " + bgColor);
 
-// Each color is loaded independently, so a user may override one and keep the defaults for the
-// rest.
-T:      tbColor = root.get("tbColor", null);
+        // Each color is loaded independently, so a user may override one and keep the defaults for
+        // the rest.
+        tbColor = root.get("tbColor", null);
         if (tbColor == null) { tbColor = "#340c00"; }  // <-Default Toolbar
 
         ME.meLog.info("Toolbar Color: " + tbColor);
 
-// The dk and md keys hold the primary and secondary colors; the key names do not match the log
-// labels.
-P:      dkColor = root.get("dkColor", null);
+        // The dk and md keys hold the primary and secondary colors; the key names do not match the
+        // log labels.
+        dkColor = root.get("dkColor", null);
         if (dkColor == null) { dkColor = "#FF4000"; }  // <-Default Primary
         ME.meLog.info("Primary Color: " + dkColor);
 
-S:      mdColor = root.get("mdColor", null);
+        mdColor = root.get("mdColor", null);
         if (mdColor == null) { mdColor = "#FF6000"; }  // <-Default Secondary
 
         ME.meLog.info("Secondary Color: " + mdColor);
 
-// Values are "#RRGGBB" hex strings, so they can be used directly in JavaFX styles.
-A:      fgColor = root.get("fgColor", null);
+        // Values are "#RRGGBB" hex strings, so they can be used directly in JavaFX styles.
+        fgColor = root.get("fgColor", null);
         if (fgColor == null) { fgColor = "#FFDFBF"; }  // <-Default Accent
         ME.meLog.info("Accent Color: " + fgColor);
     }

@@ -26,10 +26,10 @@ public class MESec {
         // read from disk.
         final String pemPath = "/org/belralia/metaelite/belralia.org.pem";
 
-// getResourceAsStream returns null when the resource is missing; try-with-resources accepts a null
-// resource and skips closing it.
-M:      try (InputStream is = MESec.class.getResourceAsStream(pemPath)) {
-C:          if (is != null) {
+        // getResourceAsStream returns null when the resource is missing; try-with-resources accepts
+        // a null resource and skips closing it.
+        try (InputStream is = MESec.class.getResourceAsStream(pemPath)) {
+            if (is != null) {
                 String pem = new String(is.readAllBytes());
 
                 // Strips the PEM header, footer and all whitespace so that only the Base64 body of
@@ -66,7 +66,7 @@ C:          if (is != null) {
     public static boolean verifySignature(Path targetFile,
             Path signatureFile) {
         if (pubKey != null) {
-Q:          try {
+            try {
                 // SHA256withRSA expects a raw PKCS#1 v1.5 signature, not a Base64 or PEM-wrapped
                 // one.
                 Signature sig = Signature.getInstance("SHA256withRSA");
@@ -78,9 +78,9 @@ Q:          try {
                     byte[] buffer = new byte[16384];
                     int len;
 
-// The file is streamed in 16 KiB chunks, so large installers are verified without loading them
-// whole into memory.
-N:                  while ((len = dataStream.read(buffer)) != -1) {
+                    // The file is streamed in 16 KiB chunks, so large installers are verified
+                    // without loading them whole into memory.
+                    while ((len = dataStream.read(buffer)) != -1) {
                         sig.update(buffer, 0, len);
                     }
                 }
