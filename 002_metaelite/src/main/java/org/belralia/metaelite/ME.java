@@ -74,7 +74,7 @@ public class ME extends MEApp {
 		// The log must exist before anything runs here, because meLog is used by MEHandler and
 		// elsewhere; handleArguments runs first so verbose and level are set when MELog is built.
 		// launch blocks until the JavaFX application exits, and none of args is passed on.
-		Application.launch(new String[0]);
+		Application.launch();
 		
 	}
 
