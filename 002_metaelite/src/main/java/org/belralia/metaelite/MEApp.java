@@ -69,7 +69,7 @@ public class MEApp extends Application {
     
     // Multiple screen related
     public static boolean maximized = false;
-    private static javafx.geometry.Rectangle2D stageBounds;
+    private static Rectangle2D stageBounds;
     private static METitleBar titleBar;
     private static MEFooterBar footerBar;
     private static MESceneSplash meSS;
@@ -115,7 +115,7 @@ public class MEApp extends Application {
             ME.meLog.info("* 3D supported: YES");
             double scrnW, scrnH;
             javafx.collections.ObservableList<Screen> screens = Screen.getScreens();
-            javafx.geometry.Rectangle2D screenBounds;
+            Rectangle2D screenBounds;
             ME.meLog.info("Verifying Multi-monitor Support ...");
             if (screens.size() > 1) {
                 ME.meLog.info("* Multi-monitor setup: YES");
@@ -136,7 +136,7 @@ public class MEApp extends Application {
                 meSceneWidth = 1.4 * scrnH;
                 meSceneHeight = scrnH;
             }
-            stageBounds = new javafx.geometry.Rectangle2D(
+            stageBounds = new Rectangle2D(
                     screenBounds.getMaxX() - meSceneWidth, screenBounds.getMinY(), meSceneWidth, meSceneHeight);
             
             ME.meLog.info("Verification Done");
@@ -584,7 +584,7 @@ public class MEApp extends Application {
      * @param stage  The target {@link Stage}.
      * @param bounds The {@link Rectangle2D} specifying the stage bounds.
      */
-    public static void setStageSize(Stage stage, javafx.geometry.Rectangle2D bounds) {
+    public static void setStageSize(Stage stage, Rectangle2D bounds) {
         stageBounds = bounds;
         stage.setX(bounds.getMinX());
         stage.setY(bounds.getMinY());
@@ -603,14 +603,14 @@ public class MEApp extends Application {
      */
     public static void maxStageSize(Stage stage){
         // Convert stage's bounds to a Rectangle2D
-        javafx.geometry.Rectangle2D windowBounds = new javafx.geometry.Rectangle2D(
+        Rectangle2D windowBounds = new Rectangle2D(
                 stage.getX(), stage.getY(), stage.getWidth(), stage.getHeight());
 
         // Find the first screen intersecting the stage's bounds, else the primary screen
         Screen screen = Screen.getScreensForRectangle(windowBounds).stream()
                 .findFirst()
                 .orElse(Screen.getPrimary());
-        javafx.geometry.Rectangle2D bounds = screen.getBounds();
+        Rectangle2D bounds = screen.getBounds();
         
         // Update maximized stage size
         stage.setX(bounds.getMinX());
@@ -638,7 +638,7 @@ public class MEApp extends Application {
      */
     private void setMESceneSize(Stage stage) {
         // Convert stage's bounds to a Rectangle2D
-        javafx.geometry.Rectangle2D windowBounds = new javafx.geometry.Rectangle2D(
+        Rectangle2D windowBounds = new Rectangle2D(
                 stage.getX(), stage.getY(), stage.getWidth(), stage.getHeight());
         double scrnW = windowBounds.getWidth();
         double scrnH = windowBounds.getHeight();
