@@ -179,7 +179,7 @@ public class MEApp extends Application {
             ME.meLog.info("Splash Stage Displayed");
             
             // Create Main Stage & Scene
-            Task<Void> friendTask = new Task<>() {
+            Task<Void> startupTask = new Task<>() {
                 @Override
                 protected Void call() throws InterruptedException {
                     if (acquireLock()) {
@@ -502,7 +502,7 @@ public class MEApp extends Application {
                     return null;
                 }
             };
-            Thread task = new Thread(friendTask);
+            Thread task = new Thread(startupTask);
             task.start();
         } else {
             ME.meLog.errr("3D supported: NO");
