@@ -502,8 +502,7 @@ public class MEApp extends Application {
                     return null;
                 }
             };
-            Thread task = new Thread(startupTask);
-            task.start();
+            new Thread(startupTask).start();
         } else {
             ME.meLog.errr("3D supported: NO");
             ME.meLog.errr("MetaElite requires 3D support!");
