@@ -86,7 +86,7 @@ public class MEApp extends Application {
     private static EDLogMonitor eDLogMonitor;
     
     // Overlay interface
-    private static MEWinOvlIF meWinIF;
+    private static MEWinOvlIF meWinOvlIF;
     private static Stage ovlStage;
 
     // Developer tools
@@ -465,8 +465,8 @@ public class MEApp extends Application {
                                 ME.meLog.info("ME Digest Stopped");
                                 MEServerIF.stopTask();
                                 ME.meLog.info("ME Server Interface Stopped");
-                                if (meWinIF != null) {
-                                    meWinIF.stopTask();
+                                if (meWinOvlIF != null) {
+                                    meWinOvlIF.stopTask();
                                 }
                                 ME.meLog.info("ME Windows Interface Stopped");
                                 if (ovlStage != null) {
@@ -514,7 +514,7 @@ public class MEApp extends Application {
     }
     
     public static void toggleOverlay() {
-        if(meWinIF == null) {
+        if(meWinOvlIF == null) {
             activateOverlay();
         }
         else {
@@ -541,21 +541,21 @@ public class MEApp extends Application {
             ovlStage.initModality(Modality.NONE);
             ME.meLog.info("Overlay Stage Created");
             // Overlay Windows Interface Thread
-            meWinIF = new MEWinOvlIF(ovlStage, meSO);
+            meWinOvlIF = new MEWinOvlIF(ovlStage, meSO);
             ME.meLog.info("Windows IF Started");
         }
         else {
-            if(meWinIF == null) {
-                meWinIF = new MEWinOvlIF(ovlStage, meSO);
+            if(meWinOvlIF == null) {
+                meWinOvlIF = new MEWinOvlIF(ovlStage, meSO);
             }
             ME.meLog.info("Overlay Stage Shown");
         }
     }
     
     public static void deactivateOverlay() {
-        if(meWinIF != null) {
-            meWinIF.stopTask();
-            meWinIF = null;
+        if(meWinOvlIF != null) {
+            meWinOvlIF.stopTask();
+            meWinOvlIF = null;
         }
         ME.meLog.info("Windows IF Stopped");
         if(ovlStage != null) {
