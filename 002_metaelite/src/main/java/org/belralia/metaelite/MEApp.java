@@ -639,16 +639,16 @@ public class MEApp extends Application {
         // Convert stage's bounds to a Rectangle2D
         Rectangle2D windowBounds = new Rectangle2D(
                 stage.getX(), stage.getY(), stage.getWidth(), stage.getHeight());
-        double scrnW = windowBounds.getWidth();
-        double scrnH = windowBounds.getHeight();
+        double stageW = windowBounds.getWidth();
+        double stageH = windowBounds.getHeight();
 
         // Set Stage and Scene Size (keep aspect ratio as high as possible)
-        if (1.4 * scrnH > scrnW) {
-            meSceneWidth = scrnW;
-            meSceneHeight = scrnW / 1.4;
+        if (1.4 * stageH > stageW) {
+            meSceneWidth = stageW;
+            meSceneHeight = stageW / 1.4;
         } else {
-            meSceneWidth = 1.4 * scrnH;
-            meSceneHeight = scrnH;
+            meSceneWidth = 1.4 * stageH;
+            meSceneHeight = stageH;
         }
         
         mEScene.setWidth(meSceneWidth-4);
