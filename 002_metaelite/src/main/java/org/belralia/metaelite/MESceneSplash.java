@@ -43,7 +43,7 @@ public class MESceneSplash extends Scene {
 	 * Custom constructor that directly applies styling based on the MESplash
 	 * stylesheet.
 	 */
-	public MESceneSplash(String title, String subtitle, String busyMessage, String author, String copyRight) {
+	public MESceneSplash(String title, String subtitle, String busyMessage, String author, String copyright) {
 
 		// A depth buffer is requested because the logo rotates in 3D and needs correct depth
 		// against the texts.
@@ -71,7 +71,7 @@ public class MESceneSplash extends Scene {
 		// Create content
 
 		createLogo();
-		createText(title, subtitle, busyMessage, author, copyRight);
+		createText(title, subtitle, busyMessage, author, copyright);
 		createCamera();
 
 		// Apply effects
@@ -129,12 +129,12 @@ public class MESceneSplash extends Scene {
 	 * Helper method to create the splash texts (title, subtitle, author, copyright
 	 * and status message).
 	 */
-	private void createText(String title, String subtitle, String busyMessage, String author, String copyRight) {
+	private void createText(String title, String subtitle, String busyMessage, String author, String copyright) {
 
 		Label labelTitle = createStyledLabel(title, "me-splash-title", -620);
 		Label labelSubtitle = createStyledLabel(subtitle, "me-splash-subtitle", -400);
 		Label labelAuthor = createStyledLabel(author, "me-splash-author", 500);
-		Label labelCopy = createStyledLabel(copyRight, "me-splash-copyright", 560);
+		Label labelCopy = createStyledLabel(copyright, "me-splash-copyright", 560);
 		Label labelMessage = createStyledLabel(busyMessage, "me-splash-message", 340);
 
 		((Group) this.getRoot()).getChildren().addAll(labelTitle, labelSubtitle, labelAuthor, labelCopy, labelMessage);
