@@ -69,7 +69,7 @@ public class MEApp extends Application {
     
     // Multiple screen related
     public static boolean maximized = false;
-    private static javafx.geometry.Rectangle2D stageBounds;
+    private static Rectangle2D stageBounds;
     private static METitleBar titleBar;
     private static MEFooterBar footerBar;
     private static MESceneSplash meSS;
@@ -86,7 +86,7 @@ public class MEApp extends Application {
     private static EDLogMonitor eDLogMonitor;
     
     // Overlay interface
-    private static MEWinOvlIF meWinIF;
+    private static MEWinOvlIF meWinOvlIF;
     private static Stage ovlStage;
 
     // Developer tools
@@ -115,7 +115,7 @@ public class MEApp extends Application {
             ME.meLog.info("* 3D supported: YES");
             double scrnW, scrnH;
             javafx.collections.ObservableList<Screen> screens = Screen.getScreens();
-            javafx.geometry.Rectangle2D screenBounds;
+            Rectangle2D screenBounds;
             ME.meLog.info("Verifying Multi-monitor Support ...");
             if (screens.size() > 1) {
                 ME.meLog.info("* Multi-monitor setup: YES");
@@ -136,7 +136,7 @@ public class MEApp extends Application {
                 meSceneWidth = 1.4 * scrnH;
                 meSceneHeight = scrnH;
             }
-            stageBounds = new javafx.geometry.Rectangle2D(
+            stageBounds = new Rectangle2D(
                     screenBounds.getMaxX() - meSceneWidth, screenBounds.getMinY(), meSceneWidth, meSceneHeight);
             
             ME.meLog.info("Verification Done");
@@ -179,7 +179,7 @@ public class MEApp extends Application {
             ME.meLog.info("Splash Stage Displayed");
             
             // Create Main Stage & Scene
-            Task<Void> friendTask = new Task<>() {
+            Task<Void> startupTask = new Task<>() {
                 @Override
                 protected Void call() throws InterruptedException {
                     if (acquireLock()) {
@@ -465,8 +465,8 @@ public class MEApp extends Application {
                                 ME.meLog.info("ME Digest Stopped");
                                 MEServerIF.stopTask();
                                 ME.meLog.info("ME Server Interface Stopped");
-                                if (meWinIF != null) {
-                                    meWinIF.stopTask();
+                                if (meWinOvlIF != null) {
+                                    meWinOvlIF.stopTask();
                                 }
                                 ME.meLog.info("ME Windows Interface Stopped");
                                 if (ovlStage != null) {
@@ -502,8 +502,7 @@ public class MEApp extends Application {
                     return null;
                 }
             };
-            Thread task = new Thread(friendTask);
-            task.start();
+            new Thread(startupTask).start();
         } else {
             ME.meLog.errr("3D supported: NO");
             ME.meLog.errr("MetaElite requires 3D support!");
@@ -515,7 +514,7 @@ public class MEApp extends Application {
     }
     
     public static void toggleOverlay() {
-        if(meWinIF == null) {
+        if(meWinOvlIF == null) {
             activateOverlay();
         }
         else {
@@ -542,21 +541,21 @@ public class MEApp extends Application {
             ovlStage.initModality(Modality.NONE);
             ME.meLog.info("Overlay Stage Created");
             // Overlay Windows Interface Thread
-            meWinIF = new MEWinOvlIF(ovlStage, meSO);
+            meWinOvlIF = new MEWinOvlIF(ovlStage, meSO);
             ME.meLog.info("Windows IF Started");
         }
         else {
-            if(meWinIF == null) {
-                meWinIF = new MEWinOvlIF(ovlStage, meSO);
+            if(meWinOvlIF == null) {
+                meWinOvlIF = new MEWinOvlIF(ovlStage, meSO);
             }
             ME.meLog.info("Overlay Stage Shown");
         }
     }
     
     public static void deactivateOverlay() {
-        if(meWinIF != null) {
-            meWinIF.stopTask();
-            meWinIF = null;
+        if(meWinOvlIF != null) {
+            meWinOvlIF.stopTask();
+            meWinOvlIF = null;
         }
         ME.meLog.info("Windows IF Stopped");
         if(ovlStage != null) {
@@ -584,7 +583,7 @@ public class MEApp extends Application {
      * @param stage  The target {@link Stage}.
      * @param bounds The {@link Rectangle2D} specifying the stage bounds.
      */
-    public static void setStageSize(Stage stage, javafx.geometry.Rectangle2D bounds) {
+    public static void setStageSize(Stage stage, Rectangle2D bounds) {
         stageBounds = bounds;
         stage.setX(bounds.getMinX());
         stage.setY(bounds.getMinY());
@@ -603,14 +602,14 @@ public class MEApp extends Application {
      */
     public static void maxStageSize(Stage stage){
         // Convert stage's bounds to a Rectangle2D
-        javafx.geometry.Rectangle2D windowBounds = new javafx.geometry.Rectangle2D(
+        Rectangle2D windowBounds = new Rectangle2D(
                 stage.getX(), stage.getY(), stage.getWidth(), stage.getHeight());
 
         // Find the first screen intersecting the stage's bounds, else the primary screen
         Screen screen = Screen.getScreensForRectangle(windowBounds).stream()
                 .findFirst()
                 .orElse(Screen.getPrimary());
-        javafx.geometry.Rectangle2D bounds = screen.getBounds();
+        Rectangle2D bounds = screen.getBounds();
         
         // Update maximized stage size
         stage.setX(bounds.getMinX());
@@ -638,18 +637,18 @@ public class MEApp extends Application {
      */
     private void setMESceneSize(Stage stage) {
         // Convert stage's bounds to a Rectangle2D
-        javafx.geometry.Rectangle2D windowBounds = new javafx.geometry.Rectangle2D(
+        Rectangle2D windowBounds = new Rectangle2D(
                 stage.getX(), stage.getY(), stage.getWidth(), stage.getHeight());
-        double scrnW = windowBounds.getWidth();
-        double scrnH = windowBounds.getHeight();
+        double stageW = windowBounds.getWidth();
+        double stageH = windowBounds.getHeight();
 
         // Set Stage and Scene Size (keep aspect ratio as high as possible)
-        if (1.4 * scrnH > scrnW) {
-            meSceneWidth = scrnW;
-            meSceneHeight = scrnW / 1.4;
+        if (1.4 * stageH > stageW) {
+            meSceneWidth = stageW;
+            meSceneHeight = stageW / 1.4;
         } else {
-            meSceneWidth = 1.4 * scrnH;
-            meSceneHeight = scrnH;
+            meSceneWidth = 1.4 * stageH;
+            meSceneHeight = stageH;
         }
         
         mEScene.setWidth(meSceneWidth-4);
