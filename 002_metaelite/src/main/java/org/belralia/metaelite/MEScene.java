@@ -608,7 +608,7 @@ public class MEScene extends SubScene implements MEHandler {
         Platform.runLater(new Runnable() {
             @Override
             public void run() {
-                openMECommanerView();
+                openMECommanderView();
             }
         });
     }
@@ -694,7 +694,7 @@ public class MEScene extends SubScene implements MEHandler {
     /**
      * Toggle: a second call removes the view. Each reopen adds another pair of size listeners.
      */
-    public void openMECommanerView() {
+    public void openMECommanderView() {
         if(!((Group)getRoot()).getChildren().remove(commanderView)) {
             commanderView.widthProperty().addListener((observable, oldValue, newValue) -> {
                 commanderView.getTransforms().setAll(new Translate(-commanderView.getWidth() / 2f, -commanderView.getHeight() / 2f, -3800));
