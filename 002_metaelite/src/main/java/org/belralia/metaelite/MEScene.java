@@ -422,7 +422,7 @@ public class MEScene extends SubScene implements MEHandler {
         // UK locale groups thousands with commas, e.g. 1234567 → "1,234,567". A null population
         // prints as "null".
         if(MECmdr.population != null) {
-            statusView.addMessage(0, "> ", "Population: " + java.text.NumberFormat.getInstance(Locale.UK).format(MECmdr.population), 100, 10);
+            statusView.addMessage(0, "> ", "Population: " + NumberFormat.getInstance(Locale.UK).format(MECmdr.population), 100, 10);
         } else {
             statusView.addMessage(0, "> ", "Population: " + MECmdr.population, 100, 10);
         }
@@ -960,7 +960,7 @@ public class MEScene extends SubScene implements MEHandler {
 
         // Credits use UK grouping, while the loan uses the default locale, so the separators can
         // differ.
-        String msg1 = "You own " + java.text.NumberFormat.getInstance(Locale.UK).format(MECmdr.credits) + " CR, and have lend " + java.text.NumberFormat.getInstance().format(MECmdr.loan) + " CR.";
+        String msg1 = "You own " + NumberFormat.getInstance(Locale.UK).format(MECmdr.credits) + " CR, and have lend " + NumberFormat.getInstance().format(MECmdr.loan) + " CR.";
         String msg2 = "You are in " + MECmdr.gameMode;
         if(MECmdr.group != null) {
             msg2 += ": " + MECmdr.group + ".";
