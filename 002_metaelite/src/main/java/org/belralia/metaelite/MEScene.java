@@ -343,7 +343,7 @@ public class MEScene extends SubScene implements MEHandler {
     }
 
     private void initCamera() {
-        ((PerspectiveCamera)camera).setTranslateZ(-5000.0f);
+        camera.setTranslateZ(-5000.0f);
         ((PerspectiveCamera)camera).setFieldOfView(60.0f);
         // The camera only takes effect here. createCamera added it to the graph but did not
         // install it.
