@@ -1162,9 +1162,9 @@ public class MEScene extends SubScene implements MEHandler {
             // Timeline at 60 fps drives selector from 0 to 1 over 1.4 s with an ease-in spline.
             // The AnimationTimer reads it every frame and rebuilds the transforms.
             SimpleDoubleProperty selector = new SimpleDoubleProperty(0.0);
-            final Timeline timeline0 = new Timeline(60, new KeyFrame[]{
-                    new KeyFrame(Duration.seconds(1.4), new KeyValue[]{
-                            new KeyValue(selector, 1.0, Interpolator.SPLINE(0, 0.2, 0,1))})});
+            final Timeline timeline0 = new Timeline(60,
+                    new KeyFrame(Duration.seconds(1.4),
+                            new KeyValue(selector, 1.0, Interpolator.SPLINE(0, 0.2, 0,1))));
 
             // fly the station interior in along z until the timeline reaches its end value
             AnimationTimer timer0 = new AnimationTimer() {
@@ -1202,9 +1202,9 @@ public class MEScene extends SubScene implements MEHandler {
             ((Group)getRoot()).getChildren().add(fleetCarrierDeck);
 
             SimpleDoubleProperty selector = new SimpleDoubleProperty(0.0);
-            final Timeline timeline0 = new Timeline(60, new KeyFrame[]{
-                    new KeyFrame(Duration.seconds(1.4), new KeyValue[]{
-                            new KeyValue(selector, 1.0, Interpolator.SPLINE(0, 0.2, 0,1))})});
+            final Timeline timeline0 = new Timeline(60,
+                    new KeyFrame(Duration.seconds(1.4),
+                            new KeyValue(selector, 1.0, Interpolator.SPLINE(0, 0.2, 0,1))));
 
             AnimationTimer timer0 = new AnimationTimer() {
                 @Override
