@@ -1162,12 +1162,12 @@ public class MEScene extends SubScene implements MEHandler {
             // Timeline at 60 fps drives selector from 0 to 1 over 1.4 s with an ease-in spline.
             // The AnimationTimer reads it every frame and rebuilds the transforms.
             SimpleDoubleProperty selector = new SimpleDoubleProperty(0.0);
-            final Timeline timeline0 = new Timeline(60,
+            final Timeline timeline = new Timeline(60,
                     new KeyFrame(Duration.seconds(1.4),
                             new KeyValue(selector, 1.0, Interpolator.SPLINE(0, 0.2, 0,1))));
 
             // fly the station interior in along z until the timeline reaches its end value
-            AnimationTimer timer0 = new AnimationTimer() {
+            AnimationTimer timer = new AnimationTimer() {
                 @Override
                 public void handle(long now) {
                     stationInterior.getTransforms().clear();
@@ -1182,12 +1182,12 @@ public class MEScene extends SubScene implements MEHandler {
                     // timer and the timeline, so nothing keeps re-laying the node afterwards.
                     if(selector.get() == 1.0) {
                         stop();
-                        timeline0.stop();
+                        timeline.stop();
                     }
                 }
             };
-            timer0.start();
-            timeline0.play();
+            timer.start();
+            timeline.play();
         } else if(MECmdr.stationType.equals("FleetCarrier")){
             fleetCarrierDeck.setDockingRequested();
 
@@ -1202,11 +1202,11 @@ public class MEScene extends SubScene implements MEHandler {
             ((Group)getRoot()).getChildren().add(fleetCarrierDeck);
 
             SimpleDoubleProperty selector = new SimpleDoubleProperty(0.0);
-            final Timeline timeline0 = new Timeline(60,
+            final Timeline timeline = new Timeline(60,
                     new KeyFrame(Duration.seconds(1.4),
                             new KeyValue(selector, 1.0, Interpolator.SPLINE(0, 0.2, 0,1))));
 
-            AnimationTimer timer0 = new AnimationTimer() {
+            AnimationTimer timer = new AnimationTimer() {
                 @Override
                 public void handle(long now) {
                     fleetCarrierDeck.getTransforms().clear();
@@ -1219,12 +1219,12 @@ public class MEScene extends SubScene implements MEHandler {
                             new Rotate(180,0, 0, -1100, Rotate.Z_AXIS));
                     if(selector.get() == 1.0) {
                         stop();
-                        timeline0.stop();
+                        timeline.stop();
                     }
                 }
             };
-            timer0.start();
-            timeline0.play();
+            timer.start();
+            timeline.play();
         }
 
     }
