@@ -545,9 +545,8 @@ public class MEScene extends SubScene implements MEHandler {
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         simpleDateFormat.setTimeZone(timeZone);
-        String date = simpleDateFormat.format(calendar.getTime());
 
-        return date;
+        return simpleDateFormat.format(calendar.getTime());
     }
 
     /**
@@ -560,9 +559,8 @@ public class MEScene extends SubScene implements MEHandler {
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
         simpleDateFormat.setTimeZone(timeZone);
-        String date = simpleDateFormat.format(calendar.getTime());
 
-        return date;
+        return simpleDateFormat.format(calendar.getTime());
     }
 
     /**
