@@ -343,7 +343,7 @@ public class MEScene extends SubScene implements MEHandler {
     }
 
     private void initCamera() {
-        ((PerspectiveCamera)camera).setTranslateZ(-5000.0f);
+        camera.setTranslateZ(-5000.0f);
         ((PerspectiveCamera)camera).setFieldOfView(60.0f);
         // The camera only takes effect here. createCamera added it to the graph but did not
         // install it.
@@ -422,7 +422,7 @@ public class MEScene extends SubScene implements MEHandler {
         // UK locale groups thousands with commas, e.g. 1234567 → "1,234,567". A null population
         // prints as "null".
         if(MECmdr.population != null) {
-            statusView.addMessage(0, "> ", "Population: " + java.text.NumberFormat.getInstance(Locale.UK).format(MECmdr.population), 100, 10);
+            statusView.addMessage(0, "> ", "Population: " + NumberFormat.getInstance(Locale.UK).format(MECmdr.population), 100, 10);
         } else {
             statusView.addMessage(0, "> ", "Population: " + MECmdr.population, 100, 10);
         }
@@ -545,9 +545,8 @@ public class MEScene extends SubScene implements MEHandler {
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         simpleDateFormat.setTimeZone(timeZone);
-        String date = simpleDateFormat.format(calendar.getTime());
 
-        return date;
+        return simpleDateFormat.format(calendar.getTime());
     }
 
     /**
@@ -560,9 +559,8 @@ public class MEScene extends SubScene implements MEHandler {
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
         simpleDateFormat.setTimeZone(timeZone);
-        String date = simpleDateFormat.format(calendar.getTime());
 
-        return date;
+        return simpleDateFormat.format(calendar.getTime());
     }
 
     /**
@@ -608,7 +606,7 @@ public class MEScene extends SubScene implements MEHandler {
         Platform.runLater(new Runnable() {
             @Override
             public void run() {
-                openMECommanerView();
+                openMECommanderView();
             }
         });
     }
@@ -694,7 +692,7 @@ public class MEScene extends SubScene implements MEHandler {
     /**
      * Toggle: a second call removes the view. Each reopen adds another pair of size listeners.
      */
-    public void openMECommanerView() {
+    public void openMECommanderView() {
         if(!((Group)getRoot()).getChildren().remove(commanderView)) {
             commanderView.widthProperty().addListener((observable, oldValue, newValue) -> {
                 commanderView.getTransforms().setAll(new Translate(-commanderView.getWidth() / 2f, -commanderView.getHeight() / 2f, -3800));
@@ -960,7 +958,7 @@ public class MEScene extends SubScene implements MEHandler {
 
         // Credits use UK grouping, while the loan uses the default locale, so the separators can
         // differ.
-        String msg1 = "You own " + java.text.NumberFormat.getInstance(Locale.UK).format(MECmdr.credits) + " CR, and have lend " + java.text.NumberFormat.getInstance().format(MECmdr.loan) + " CR.";
+        String msg1 = "You own " + NumberFormat.getInstance(Locale.UK).format(MECmdr.credits) + " CR, and have lend " + NumberFormat.getInstance().format(MECmdr.loan) + " CR.";
         String msg2 = "You are in " + MECmdr.gameMode;
         if(MECmdr.group != null) {
             msg2 += ": " + MECmdr.group + ".";
@@ -1162,12 +1160,12 @@ public class MEScene extends SubScene implements MEHandler {
             // Timeline at 60 fps drives selector from 0 to 1 over 1.4 s with an ease-in spline.
             // The AnimationTimer reads it every frame and rebuilds the transforms.
             SimpleDoubleProperty selector = new SimpleDoubleProperty(0.0);
-            final Timeline timeline0 = new Timeline(60, new KeyFrame[]{
-                    new KeyFrame(Duration.seconds(1.4), new KeyValue[]{
-                            new KeyValue(selector, 1.0, Interpolator.SPLINE(0, 0.2, 0,1))})});
+            final Timeline timeline = new Timeline(60,
+                    new KeyFrame(Duration.seconds(1.4),
+                            new KeyValue(selector, 1.0, Interpolator.SPLINE(0, 0.2, 0,1))));
 
             // fly the station interior in along z until the timeline reaches its end value
-            AnimationTimer timer0 = new AnimationTimer() {
+            AnimationTimer timer = new AnimationTimer() {
                 @Override
                 public void handle(long now) {
                     stationInterior.getTransforms().clear();
@@ -1182,12 +1180,12 @@ public class MEScene extends SubScene implements MEHandler {
                     // timer and the timeline, so nothing keeps re-laying the node afterwards.
                     if(selector.get() == 1.0) {
                         stop();
-                        timeline0.stop();
+                        timeline.stop();
                     }
                 }
             };
-            timer0.start();
-            timeline0.play();
+            timer.start();
+            timeline.play();
         } else if(MECmdr.stationType.equals("FleetCarrier")){
             fleetCarrierDeck.setDockingRequested();
 
@@ -1202,11 +1200,11 @@ public class MEScene extends SubScene implements MEHandler {
             ((Group)getRoot()).getChildren().add(fleetCarrierDeck);
 
             SimpleDoubleProperty selector = new SimpleDoubleProperty(0.0);
-            final Timeline timeline0 = new Timeline(60, new KeyFrame[]{
-                    new KeyFrame(Duration.seconds(1.4), new KeyValue[]{
-                            new KeyValue(selector, 1.0, Interpolator.SPLINE(0, 0.2, 0,1))})});
+            final Timeline timeline = new Timeline(60,
+                    new KeyFrame(Duration.seconds(1.4),
+                            new KeyValue(selector, 1.0, Interpolator.SPLINE(0, 0.2, 0,1))));
 
-            AnimationTimer timer0 = new AnimationTimer() {
+            AnimationTimer timer = new AnimationTimer() {
                 @Override
                 public void handle(long now) {
                     fleetCarrierDeck.getTransforms().clear();
@@ -1219,12 +1217,12 @@ public class MEScene extends SubScene implements MEHandler {
                             new Rotate(180,0, 0, -1100, Rotate.Z_AXIS));
                     if(selector.get() == 1.0) {
                         stop();
-                        timeline0.stop();
+                        timeline.stop();
                     }
                 }
             };
-            timer0.start();
-            timeline0.play();
+            timer.start();
+            timeline.play();
         }
 
     }
