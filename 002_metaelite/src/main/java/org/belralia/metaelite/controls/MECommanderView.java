@@ -1,7 +1,6 @@
 package org.belralia.metaelite.controls;
 
 import javafx.animation.KeyFrame;
-import javafx.animation.KeyValue;
 import javafx.animation.Timeline;
 import javafx.geometry.HPos;
 import javafx.geometry.VPos;
@@ -134,7 +133,7 @@ public class MECommanderView extends VBox
 			commanderAuthKey.setText("Copied to Clipboard.");
 			// A single KeyFrame at 3 s with no KeyValues only runs the reset action; the cycle
 			// count of 1 makes it run once.
-			Timeline timeline = new Timeline(new KeyFrame(Duration.seconds(3), actionEvent -> commanderAuthKey.setText("Click to copy to Clipboard."), new KeyValue[0]));
+			Timeline timeline = new Timeline(new KeyFrame(Duration.seconds(3), actionEvent -> commanderAuthKey.setText("Click to copy to Clipboard.")));
 			timeline.setCycleCount(1);
 
 			timeline.play();
