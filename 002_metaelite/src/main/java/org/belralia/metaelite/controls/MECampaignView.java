@@ -97,12 +97,12 @@ public class MECampaignView extends VBox
 
 	private HBox createCampaignView()
 	{
-		HBox campaignArea = new HBox();
-		campaignArea.getStyleClass().add("me-campaign-view-hb");
+		HBox campaignViewArea = new HBox();
+		campaignViewArea.getStyleClass().add("me-campaign-view-hb");
 
-		campaignArea.getChildren().addAll(this.createCampaignArea(), this.createMissionArea());
+		campaignViewArea.getChildren().addAll(this.createCampaignArea(), this.createMissionArea());
 
-		return campaignArea;
+		return campaignViewArea;
 	}
 
 	private VBox createCampaignArea()
