@@ -63,7 +63,7 @@ public class MEMissionItemLong extends VBox {
 
     // Private methods
 
-    // 1) Common for all sections of the card
+    // Common for all sections of the card
 
     // Create separator
     private StackPane createSeparator() {
@@ -72,7 +72,7 @@ public class MEMissionItemLong extends VBox {
         return separator;
     }
 
-    // 2) Construct mission giver part of the card
+    // Construct mission giver part of the card
 
     // Create mission giver part of the card
     private GridPane createMissionGiverGrid() {
@@ -137,7 +137,7 @@ public class MEMissionItemLong extends VBox {
         return npc;
     }
 
-    // 3) Construct mission section of the card
+    // Construct mission section of the card
 
     // Create mission section of the card
     private GridPane createMissionGrid() {
@@ -276,7 +276,7 @@ public class MEMissionItemLong extends VBox {
         return tasks;
     }
 
-    // 4) Construct info part of the card
+    // Construct info part of the card
 
     // Create info part of the card
     private GridPane createInfoGrid() {

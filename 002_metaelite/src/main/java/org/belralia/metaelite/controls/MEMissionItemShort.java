@@ -48,7 +48,7 @@ public class MEMissionItemShort extends VBox {
 
     // Private methods
 
-    // 1) Common for all sections of the card
+    // Common for all sections of the card
 
     // Create separator
     private StackPane createSeparator() {
@@ -57,7 +57,7 @@ public class MEMissionItemShort extends VBox {
         return separator;
     }
 
-    // 2) Construct thumbnail part of the card
+    // Construct thumbnail part of the card
 
     // Create thumbnail part of the card
     private GridPane createThumbGP() {
@@ -130,7 +130,7 @@ public class MEMissionItemShort extends VBox {
         return thumbGP;
     }
 
-    // 3) Construct info part of the card
+    // Construct info part of the card
 
     // Create info part of the card
     private GridPane createInfo() {
