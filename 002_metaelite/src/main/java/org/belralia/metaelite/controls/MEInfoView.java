@@ -201,43 +201,43 @@ public class MEInfoView extends VBox {
     private VBox createWinText() {
 
         // Information text
-        VBox campaignText = new VBox();
-        Label campaignTextP1 = new Label("Windows are managed in the usual way. Only the main window of MetaLens " +
+        VBox winText = new VBox();
+        Label winTextP1 = new Label("Windows are managed in the usual way. Only the main window of MetaLens " +
                 "can be minimized/maximized. There is no toolbar logic for the internal windows of MetaLens, they can " +
                 "only be closed or opened through buttons.");
-        campaignTextP1.getStyleClass().add("me-info-view-paragraph-label");
-        campaignText.getChildren().add(campaignTextP1);
-        Label campaignTextP2 = new Label("The MetaLens window can be resized using the button bottom-right of the " +
+        winTextP1.getStyleClass().add("me-info-view-paragraph-label");
+        winText.getChildren().add(winTextP1);
+        Label winTextP2 = new Label("The MetaLens window can be resized using the button bottom-right of the " +
                 "window. Next to it are buttons to open settings for configuration of MetaLens, and to open this " +
                 "information window.");
-        campaignTextP2.getStyleClass().add("me-info-view-paragraph-label");
-        campaignText.getChildren().add(campaignTextP2);
-        Label campaignTextP3 = new Label("The MetaLens window can be moved on your screen(s) by dragging the title " +
+        winTextP2.getStyleClass().add("me-info-view-paragraph-label");
+        winText.getChildren().add(winTextP2);
+        Label winTextP3 = new Label("The MetaLens window can be moved on your screen(s) by dragging the title " +
                 "bar. There is no such behavior for internal windows.");
-        campaignTextP3.getStyleClass().add("me-info-view-paragraph-label");
-        campaignText.getChildren().add(campaignTextP3);
-        Label campaignTextP4 = new Label("Inside the title bar there is a text button, containing your commander " +
+        winTextP3.getStyleClass().add("me-info-view-paragraph-label");
+        winText.getChildren().add(winTextP3);
+        Label winTextP4 = new Label("Inside the title bar there is a text button, containing your commander " +
                 "name, to open an overview of your commander's MetaLens, containing account information, progress " +
                 "information, and your NPC contacts. Note that a secondary mouse click on the NPC photo opens up " +
                 "detailed information of that NPC.");
-        campaignTextP4.getStyleClass().add("me-info-view-paragraph-label");
-        campaignText.getChildren().add(campaignTextP4);
-        Label campaignTextP5 = new Label("Bottom-right of the main area of the window is a button to open the " +
+        winTextP4.getStyleClass().add("me-info-view-paragraph-label");
+        winText.getChildren().add(winTextP4);
+        Label winTextP5 = new Label("Bottom-right of the main area of the window is a button to open the " +
                 "campaign manager. A secondary mouse click on that button opens a notifications window, and in doing " +
                 "so clears the notifications counter. The icon of the button will have a green indicator to indicate " +
                 "that new notifications are present. Notifications are added whenever changes happen to the campaign " +
                 "manager.");
-        campaignTextP5.getStyleClass().add("me-info-view-paragraph-label");
-        campaignText.getChildren().add(campaignTextP5);
-        Label campaignTextP6 = new Label("The main area of MetaLens has several text fields. from left to right, " +
+        winTextP5.getStyleClass().add("me-info-view-paragraph-label");
+        winText.getChildren().add(winTextP5);
+        Label winTextP6 = new Label("The main area of MetaLens has several text fields. from left to right, " +
                 "and then going from top to bottom, these are fields containing commander information, system " +
                 "information, ranks information, MetaElite comms, system body information, system coordinate " +
                 "information, and journal event information. More information on these fields can be found below.");
-        campaignTextP6.getStyleClass().add("me-info-view-paragraph-label");
-        campaignText.getChildren().add(campaignTextP6);
+        winTextP6.getStyleClass().add("me-info-view-paragraph-label");
+        winText.getChildren().add(winTextP6);
 
         // Done
-        return campaignText;
+        return winText;
 
     }
 
@@ -374,39 +374,39 @@ public class MEInfoView extends VBox {
     private VBox createMissionText() {
 
         // Information text
-        VBox campaignText = new VBox();
-        Label campaignTextP1 = new Label("Missions are presented in a list right of the campaign manager window as " +
+        VBox missionText = new VBox();
+        Label missionTextP1 = new Label("Missions are presented in a list right of the campaign manager window as " +
                 "mission items. Missions can be toggled between a concise and detailed view by a primary mouse button " +
                 "click on them. Missions consists of tasks which are shown in their detailed view.");
-        campaignTextP1.getStyleClass().add("me-info-view-paragraph-label");
-        campaignText.getChildren().add(campaignTextP1);
-        Label campaignTextP2 = new Label("The list of missions can be filtered using the 6 buttons at the top of " +
+        missionTextP1.getStyleClass().add("me-info-view-paragraph-label");
+        missionText.getChildren().add(missionTextP1);
+        Label missionTextP2 = new Label("The list of missions can be filtered using the 6 buttons at the top of " +
                 "the list. From left to right they represent filters for the offered, active, inactive, all, " +
                 "completed, and failed missions. Additionally missions can be filtered per (active) campaign as " +
                 "explained above.");
-        campaignTextP2.getStyleClass().add("me-info-view-paragraph-label");
-        campaignText.getChildren().add(campaignTextP2);
-        Label campaignTextP3 = new Label("Right-top of a mission item is a button that allows toggling between " +
+        missionTextP2.getStyleClass().add("me-info-view-paragraph-label");
+        missionText.getChildren().add(missionTextP2);
+        Label missionTextP3 = new Label("Right-top of a mission item is a button that allows toggling between " +
                 "offered -> active <-> inactive. Only tasks of active missions are tracked! Note that for offered " +
                 "missions, when opening their detailed view, they will also auto-activate.");
-        campaignTextP3.getStyleClass().add("me-info-view-paragraph-label");
-        campaignText.getChildren().add(campaignTextP3);
-        Label campaignTextP4 = new Label("By a secondary mouse click on the photo of the NPC mission giver, an NPC " +
+        missionTextP3.getStyleClass().add("me-info-view-paragraph-label");
+        missionText.getChildren().add(missionTextP3);
+        Label missionTextP4 = new Label("By a secondary mouse click on the photo of the NPC mission giver, an NPC " +
                 "card providing you with detailed information on that NPC is opened.");
-        campaignTextP4.getStyleClass().add("me-info-view-paragraph-label");
-        campaignText.getChildren().add(campaignTextP4);
-        Label campaignTextP5 = new Label("Opening the detailed view of a mission, makes it appear in the Elite " +
+        missionTextP4.getStyleClass().add("me-info-view-paragraph-label");
+        missionText.getChildren().add(missionTextP4);
+        Label missionTextP5 = new Label("Opening the detailed view of a mission, makes it appear in the Elite " +
                 "Dangerous overlay.");
-        campaignTextP5.getStyleClass().add("me-info-view-paragraph-label");
-        campaignText.getChildren().add(campaignTextP5);
-        Label campaignTextP6 = new Label("Mission completion yields an XP reward, which is the total XP of each of " +
+        missionTextP5.getStyleClass().add("me-info-view-paragraph-label");
+        missionText.getChildren().add(missionTextP5);
+        Label missionTextP6 = new Label("Mission completion yields an XP reward, which is the total XP of each of " +
                 "the tasks a mission consists of. Receiving rewards for completion of individual tasks does not " +
                 "require mission completion.");
-        campaignTextP6.getStyleClass().add("me-info-view-paragraph-label");
-        campaignText.getChildren().add(campaignTextP6);
+        missionTextP6.getStyleClass().add("me-info-view-paragraph-label");
+        missionText.getChildren().add(missionTextP6);
 
         // Done
-        return campaignText;
+        return missionText;
 
     }
 
@@ -452,27 +452,27 @@ public class MEInfoView extends VBox {
     private VBox createTaskText() {
 
         // Information text
-        VBox campaignText = new VBox();
-        Label campaignTextP1 = new Label("Tasks of a mission are presented in a list in the detailed view of that " +
+        VBox taskText = new VBox();
+        Label taskTextP1 = new Label("Tasks of a mission are presented in a list in the detailed view of that " +
                 "mission.");
-        campaignTextP1.getStyleClass().add("me-info-view-paragraph-label");
-        campaignText.getChildren().add(campaignTextP1);
-        Label campaignTextP2 = new Label("Types of tasks get their unique icon, listed in the legend below. When " +
+        taskTextP1.getStyleClass().add("me-info-view-paragraph-label");
+        taskText.getChildren().add(taskTextP1);
+        Label taskTextP2 = new Label("Types of tasks get their unique icon, listed in the legend below. When " +
                 "such an icon is colored inside, it represents the completion of a task. For a failure task this " +
                 "entails failure of the mission.");
-        campaignTextP2.getStyleClass().add("me-info-view-paragraph-label");
-        campaignText.getChildren().add(campaignTextP2);
-        Label campaignTextP3 = new Label("Tasks are only tracked if the mission is active, as explained above.");
-        campaignTextP3.getStyleClass().add("me-info-view-paragraph-label");
-        campaignText.getChildren().add(campaignTextP3);
-        Label campaignTextP4 = new Label("Tasks have a goal, which is a number. Progress towards that goal is " +
+        taskTextP2.getStyleClass().add("me-info-view-paragraph-label");
+        taskText.getChildren().add(taskTextP2);
+        Label taskTextP3 = new Label("Tasks are only tracked if the mission is active, as explained above.");
+        taskTextP3.getStyleClass().add("me-info-view-paragraph-label");
+        taskText.getChildren().add(taskTextP3);
+        Label taskTextP4 = new Label("Tasks have a goal, which is a number. Progress towards that goal is " +
                 "indicated in the task list. Tasks have an XP reward, which also is indicated in that list. " +
                 "Receiving rewards for completion of tasks does not require mission completion.");
-        campaignTextP4.getStyleClass().add("me-info-view-paragraph-label");
-        campaignText.getChildren().add(campaignTextP4);
+        taskTextP4.getStyleClass().add("me-info-view-paragraph-label");
+        taskText.getChildren().add(taskTextP4);
 
         // Done
-        return campaignText;
+        return taskText;
 
     }
 
@@ -514,80 +514,80 @@ public class MEInfoView extends VBox {
     private VBox createOverlayText() {
 
         // Information text
-        VBox campaignText = new VBox();
-        Label campaignTextP1 = new Label("MetaLens' Elite Dangerous overlay can only work if Elite Dangerous is " +
+        VBox overlayText = new VBox();
+        Label overlayTextP1 = new Label("MetaLens' Elite Dangerous overlay can only work if Elite Dangerous is " +
                 "NOT played in full screen mode. That is, Elite Dangerous needs to be set to borderless mode in " +
                 "Graphics options -> Display.");
-        campaignTextP1.getStyleClass().add("me-info-view-paragraph-label");
-        campaignText.getChildren().add(campaignTextP1);
-        Label campaignTextP2 = new Label("The MetaLens overlay shows right-bottom the MetaElite logo, along with " +
+        overlayTextP1.getStyleClass().add("me-info-view-paragraph-label");
+        overlayText.getChildren().add(overlayTextP1);
+        Label overlayTextP2 = new Label("The MetaLens overlay shows right-bottom the MetaElite logo, along with " +
                 "the current version of MetaLens being run. Above it, there is a counter to shown new notifications " +
                 "(changes that happened to the campaign manager).");
-        campaignTextP2.getStyleClass().add("me-info-view-paragraph-label");
-        campaignText.getChildren().add(campaignTextP2);
-        Label campaignTextP3 = new Label("Top-center of the overlay, a list of selected missions is shown (those " +
+        overlayTextP2.getStyleClass().add("me-info-view-paragraph-label");
+        overlayText.getChildren().add(overlayTextP2);
+        Label overlayTextP3 = new Label("Top-center of the overlay, a list of selected missions is shown (those " +
                 "missions that were opened in detailed view in the mission list of the campaign manager). ");
-        campaignTextP3.getStyleClass().add("me-info-view-paragraph-label");
-        campaignText.getChildren().add(campaignTextP3);
+        overlayTextP3.getStyleClass().add("me-info-view-paragraph-label");
+        overlayText.getChildren().add(overlayTextP3);
         // The ten-line limit and the one-minute fade described here belong to the overlay code.
         // This text only reports them and does not enforce them.
-        Label campaignTextP4 = new Label("Center-right of the overlay, MetaElite comms messages are shown. At most " +
+        Label overlayTextP4 = new Label("Center-right of the overlay, MetaElite comms messages are shown. At most " +
                 "the last 10 lines of messages are shown. The area fades out after one minute of no ME comms " +
                 "activity. Note that these messages can be retrieved in the comms area of MetaLens.");
-        campaignTextP4.getStyleClass().add("me-info-view-paragraph-label");
-        campaignText.getChildren().add(campaignTextP4);
+        overlayTextP4.getStyleClass().add("me-info-view-paragraph-label");
+        overlayText.getChildren().add(overlayTextP4);
 
         // Done
-        return campaignText;
+        return overlayText;
 
     }
 
     private VBox createMainAreaText() {
 
         // Information text
-        VBox campaignText = new VBox();
-        Label campaignTextP1 = new Label("The main area of MetaLens has several text fields. From left to right, " +
+        VBox mainAreaText = new VBox();
+        Label mainAreaTextP1 = new Label("The main area of MetaLens has several text fields. From left to right, " +
                 "and then going from top to bottom, these are fields containing commander information, system " +
                 "information, ranks information, MetaElite comms, system body information, system coordinate " +
                 "information, and journal event information.");
-        campaignTextP1.getStyleClass().add("me-info-view-paragraph-label");
-        campaignText.getChildren().add(campaignTextP1);
-        Label campaignTextP2 = new Label("Most data presented here is self-explanatory, however, coordinates might " +
+        mainAreaTextP1.getStyleClass().add("me-info-view-paragraph-label");
+        mainAreaText.getChildren().add(mainAreaTextP1);
+        Label mainAreaTextP2 = new Label("Most data presented here is self-explanatory, however, coordinates might " +
                 "need some additional context.");
-        campaignTextP2.getStyleClass().add("me-info-view-paragraph-label");
-        campaignText.getChildren().add(campaignTextP2);
-        Label campaignTextP3 = new Label("In the first paragraph of the system coordinates, we relate the system's " +
+        mainAreaTextP2.getStyleClass().add("me-info-view-paragraph-label");
+        mainAreaText.getChildren().add(mainAreaTextP2);
+        Label mainAreaTextP3 = new Label("In the first paragraph of the system coordinates, we relate the system's " +
                 "position to Sol. These are Sol-centric (x,y,z)-coordinates, distance (in light years) to Sol, " +
                 "distance to Sol as projected on the galactic plane, and the height above or below the galactic " +
                 "plane. Then, as another way of positioning, we provide two formats that yield polar coordinates " +
                 "with Sol at the center, using the longitude-latitude and right-ascension-declination format.");
-        campaignTextP3.getStyleClass().add("me-info-view-paragraph-label");
-        campaignText.getChildren().add(campaignTextP3);
+        mainAreaTextP3.getStyleClass().add("me-info-view-paragraph-label");
+        mainAreaText.getChildren().add(mainAreaTextP3);
         // The region, segment and ring counts in this text are descriptive only. Nothing in this
         // class computes them, so they must be kept in step with the code that does.
-        Label campaignTextP4 = new Label("Next, coordinates are given to position a system w.r.t. the galactic " +
+        Label mainAreaTextP4 = new Label("Next, coordinates are given to position a system w.r.t. the galactic " +
                 "center (Sagitarus A*). The galaxy consists of 42 named regions, and the region in which the system " +
                 "resides is given first. Then, (x,y,z)-coordinates in relation to the galactic center, along with " +
                 "your distance from it are provided. Finally, the galaxy can be divided in areas, using 93 segments " +
                 "and 30 equidistant concentric rings, of which the coordinates are given. These areas make up the " +
                 "named regions, them being sets of areas defined by such segment-ring coordinates. They are just cool " +
                 "to have.");
-        campaignTextP4.getStyleClass().add("me-info-view-paragraph-label");
-        campaignText.getChildren().add(campaignTextP4);
-        Label campaignTextP5 = new Label("Finally some distances are given to points of interest in the galaxy: " +
+        mainAreaTextP4.getStyleClass().add("me-info-view-paragraph-label");
+        mainAreaText.getChildren().add(mainAreaTextP4);
+        Label mainAreaTextP5 = new Label("Finally some distances are given to points of interest in the galaxy: " +
                 "Colonia, Beagle Point, and MetaElite HQ.");
-        campaignTextP5.getStyleClass().add("me-info-view-paragraph-label");
-        campaignText.getChildren().add(campaignTextP5);
-        Label campaignTextP6 = new Label("The center area is reserved for all kinds of usages in future versions of " +
+        mainAreaTextP5.getStyleClass().add("me-info-view-paragraph-label");
+        mainAreaText.getChildren().add(mainAreaTextP5);
+        Label mainAreaTextP6 = new Label("The center area is reserved for all kinds of usages in future versions of " +
                 "MetaElite. Currently, it is only used for 3D animations when docking to a station or fleet carrier, " +
                 "to help locate your docking pad. During hyperspace jumps, a Contact-like animation is shown. It will " +
                 "extend on such aids in the future, and, more importantly, will be developed further to enable " +
                 "missions that require image, audio, and 3D content.");
-        campaignTextP6.getStyleClass().add("me-info-view-paragraph-label");
-        campaignText.getChildren().add(campaignTextP6);
+        mainAreaTextP6.getStyleClass().add("me-info-view-paragraph-label");
+        mainAreaText.getChildren().add(mainAreaTextP6);
 
         // Done
-        return campaignText;
+        return mainAreaText;
 
     }
 
