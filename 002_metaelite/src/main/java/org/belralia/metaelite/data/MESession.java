@@ -57,7 +57,7 @@ public class MESession
             
             allNpcs.put(npc.getId(),npc);
             
-            addNpcToMissionList(npc);
+            addNpcToNpcList(npc);
         }
         
         // Rewards are applied only after all NPCs are loaded, since every "rwrd" key must match an
@@ -129,7 +129,7 @@ public class MESession
                 
                 allNpcs.put(npc.getId(),npc);
                 
-                addNpcToMissionList(npc);
+                addNpcToNpcList(npc);
             }
         }
         
@@ -333,7 +333,7 @@ public class MESession
         npcList = nL;
     }
     
-    public static void addNpcToMissionList(MENpc npc)
+    public static void addNpcToNpcList(MENpc npc)
     {
         if(npcList != null)
             npcList.addNpcToList(npc);
