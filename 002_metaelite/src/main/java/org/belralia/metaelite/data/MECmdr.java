@@ -1036,7 +1036,7 @@ public class MECmdr {
 	else if(key.equals("MEIsStatusOnFootExterior")) return isStatusOnFootExterior();
 	else if(key.equals("MEIsStatusBreathableAtmosphere")) return isStatusBreathableAtmosphere();
 	else if(key.equals("MEIsStatusTelepresenceMulticrew")) return isStatusTelepresenceMulticrew();
-	else if(key.equals("MEIsStatusPhysicialMulticrew")) return isStatusPhysicialMulticrew();
+	else if(key.equals("MEIsStatusPhysicialMulticrew")) return isStatusPhysicalMulticrew();
 	else if(key.equals("MEIsStatusFSDHyperdriveCharging")) return isStatusFSDHyperdriveCharging();
 
 	else return null;
@@ -1360,7 +1360,7 @@ private static JSONArray getSystemScans() {
     else return false;
   }
 
-  public static boolean isStatusPhysicialMulticrew() {
+  public static boolean isStatusPhysicalMulticrew() {
     if(statusFlags2 != null && (statusFlags2 & (1 << 18)) != 0) return true;
     else return false;
   }
