@@ -69,7 +69,7 @@ public class MECmdr {
   public static Boolean srv = null;
 
   public static Integer id = null;
-  public static org.json.JSONArray crew = null;
+  public static JSONArray crew = null;
 
   public static Long credits = null;
   public static Long loan = null;
@@ -133,10 +133,10 @@ public class MECmdr {
   public static String systemSecurity = null;
   public static String systemSecurityLocalized = null;
   public static Long population = null;
-  public static org.json.JSONArray factions = null;
-  public static org.json.JSONObject systemFaction = null;
-  public static org.json.JSONArray conflicts = null;
-  public static org.json.JSONObject thargoidWar = null;
+  public static JSONArray factions = null;
+  public static JSONObject systemFaction = null;
+  public static JSONArray conflicts = null;
+  public static JSONObject thargoidWar = null;
 
   public static SystemDescription systemDescription = null;
 
@@ -154,30 +154,30 @@ public class MECmdr {
   public static Integer bodyID = null;
   public static String bodyType = null;
 
-  public static org.json.JSONArray powers = null;
+  public static JSONArray powers = null;
   public static String controllingPower = null;
   public static String powerplayState = null;
   public static Double powerplayStateControlProgress = null;
   public static Integer powerplayStateReinforcement = null;
   public static Integer powerplayStateUndermining = null;
-  public static org.json.JSONArray PowerplayConflictProgress = null;
+  public static JSONArray PowerplayConflictProgress = null;
 
   public static String stationName = null;
   public static String stationNameLocalized = null;
   public static String stationType = null;
   public static Long marketID = null;
-  public static org.json.JSONObject stationFaction = null;
+  public static JSONObject stationFaction = null;
   public static String stationGovernment = null;
   public static String stationGovernmentLocalized = null;
   public static String stationAllegiance = null;
-  public static org.json.JSONArray stationServices = null;
+  public static JSONArray stationServices = null;
   public static String stationEconomy = null;
   public static String stationEconomyLocalized = null;
-  public static org.json.JSONArray stationEconomies = null;
+  public static JSONArray stationEconomies = null;
   public static Double distFromStarLS = null;
   public static Integer landingPad = null;
   public static String reason = null;
-  public static org.json.JSONObject landingPads = null;
+  public static JSONObject landingPads = null;
   public static String stationState = null;
   
   public static String type = null;
@@ -195,16 +195,16 @@ public class MECmdr {
   public static Boolean playerControlled = null;
 
 	public static Double constrProgr = null;
-	public static org.json.JSONArray resourcesReq = null;
+	public static JSONArray resourcesReq = null;
 
   public static MEDigest meDigest = null;
 
 	public static Integer statusFlags;
 	public static Integer statusFlags2;
-	public static org.json.JSONArray statusPips;
+	public static JSONArray statusPips;
 	public static Integer statusFireGroup;
 	public static Integer statusGuiFocus;
-	public static org.json.JSONObject statusFuel;
+	public static JSONObject statusFuel;
 	public static Double statusCargo;
 	public static String statusLegalState;
 	public static String statusBodyName;
@@ -220,7 +220,7 @@ public class MECmdr {
 	public static String statusSelectedWeapon;
 	public static String statusSelectedWeaponLocalised;
 	public static Long statusBalance;
-	public static org.json.JSONObject statusDestination;
+	public static JSONObject statusDestination;
 
     //Commander info
     private static Label commanderName;
