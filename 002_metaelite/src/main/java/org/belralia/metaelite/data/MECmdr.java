@@ -160,7 +160,7 @@ public class MECmdr {
   public static Double powerplayStateControlProgress = null;
   public static Integer powerplayStateReinforcement = null;
   public static Integer powerplayStateUndermining = null;
-  public static JSONArray PowerplayConflictProgress = null;
+  public static JSONArray powerplayConflictProgress = null;
 
   public static String stationName = null;
   public static String stationNameLocalized = null;
@@ -324,7 +324,7 @@ public class MECmdr {
           try {powerplayStateControlProgress = obj.getDouble("PowerplayStateControlProgress");} catch (Exception e) {;}
           try {powerplayStateReinforcement = obj.getInt("PowerplayStateReinforcement");} catch (Exception e) {;}
           try {powerplayStateUndermining = obj.getInt("PowerplayStateUndermining");} catch (Exception e) {;}
-          try {PowerplayConflictProgress = obj.getJSONArray("PowerplayConflictProgress");} catch (Exception e) {;}
+          try {powerplayConflictProgress = obj.getJSONArray("PowerplayConflictProgress");} catch (Exception e) {;}
           try {conflicts = obj.getJSONArray("Conflicts");} catch (Exception e) {;}
           try {onFoot = obj.getBoolean("OnFoot");} catch (Exception e) {;}
           try {stationName = obj.getString("StationName");} catch (Exception e) {;}
@@ -438,7 +438,7 @@ public class MECmdr {
           try {powerplayStateControlProgress = obj.getDouble("PowerplayStateControlProgress");} catch (Exception e) {;}
           try {powerplayStateReinforcement = obj.getInt("PowerplayStateReinforcement");} catch (Exception e) {;}
           try {powerplayStateUndermining = obj.getInt("PowerplayStateUndermining");} catch (Exception e) {;}
-          try {PowerplayConflictProgress = obj.getJSONArray("PowerplayConflictProgress");} catch (Exception e) {;}
+          try {powerplayConflictProgress = obj.getJSONArray("PowerplayConflictProgress");} catch (Exception e) {;}
           try {conflicts = obj.getJSONArray("Conflicts");} catch (Exception e) {;}
           try {thargoidWar = obj.getJSONObject("ThargoidWar");} catch (Exception e) {;}
           try {boostUsed = obj.getInt("BoostUsed");} catch (Exception e) {;}
