@@ -643,8 +643,8 @@ public class MECmdr {
 					// an ID is appended and can take the slot a later ID expects.
 					if(bodyID == -1) systemDescription.scans.add(obj);
 					else if(bodyID >= systemDescription.scans.size()) {
-						int sC = bodyID - systemDescription.scans.size();
-						for(int i = 0; i < sC; ++i) systemDescription.scans.add(null);
+						int gap = bodyID - systemDescription.scans.size();
+						for(int i = 0; i < gap; ++i) systemDescription.scans.add(null);
 						systemDescription.scans.add(obj);
 					}
 					else systemDescription.scans.set(bodyID, obj);
@@ -654,8 +654,8 @@ public class MECmdr {
 					int bodyID = -1; try {bodyID = obj.getInt("BodyID");} catch (Exception e) {bodyID = -1;}
 					if(bodyID == -1) systemDescription.fssBodySignals.add(obj);
 					else if(bodyID >= systemDescription.fssBodySignals.size()) {
-						int sC = bodyID - systemDescription.fssBodySignals.size();
-						for(int i = 0; i < sC; ++i) systemDescription.fssBodySignals.add(null);
+						int gap = bodyID - systemDescription.fssBodySignals.size();
+						for(int i = 0; i < gap; ++i) systemDescription.fssBodySignals.add(null);
 						systemDescription.fssBodySignals.add(obj);
 					}
 					else systemDescription.fssBodySignals.set(bodyID, obj);
@@ -667,8 +667,8 @@ public class MECmdr {
 					int bodyID = -1; try {bodyID = obj.getInt("BodyID");} catch (Exception e) {bodyID = -1;}
 					if(bodyID == -1) systemDescription.fssSignalDiscovered.add(obj);
 					else if(bodyID >= systemDescription.fssSignalDiscovered.size()) {
-						int sC = bodyID - systemDescription.fssSignalDiscovered.size();
-						for(int i = 0; i < sC; ++i) systemDescription.fssSignalDiscovered.add(null);
+						int gap = bodyID - systemDescription.fssSignalDiscovered.size();
+						for(int i = 0; i < gap; ++i) systemDescription.fssSignalDiscovered.add(null);
 						systemDescription.fssSignalDiscovered.add(obj);
 					}
 					else systemDescription.fssSignalDiscovered.set(bodyID, obj);
@@ -677,8 +677,8 @@ public class MECmdr {
 					int bodyID = -1; try {bodyID = obj.getInt("BodyID");} catch (Exception e) {bodyID = -1;}
 					if(bodyID == -1) systemDescription.saaSignals.add(obj);
 					else if(bodyID >= systemDescription.saaSignals.size()) {
-						int sC = bodyID - systemDescription.saaSignals.size();
-						for(int i = 0; i < sC; ++i) systemDescription.saaSignals.add(null);
+						int gap = bodyID - systemDescription.saaSignals.size();
+						for(int i = 0; i < gap; ++i) systemDescription.saaSignals.add(null);
 						systemDescription.saaSignals.add(obj);
 					}
 					else systemDescription.saaSignals.set(bodyID, obj);
@@ -688,8 +688,8 @@ public class MECmdr {
 					int bodyID = -1; try {bodyID = obj.getInt("BodyID");} catch (Exception e) {bodyID = -1;}
 					if(bodyID == -1) systemDescription.saaScanComplete.add(obj);
 					else if(bodyID >= systemDescription.saaScanComplete.size()) {
-						int sC = bodyID - systemDescription.saaScanComplete.size();
-						for(int i = 0; i < sC; ++i) systemDescription.saaScanComplete.add(null);
+						int gap = bodyID - systemDescription.saaScanComplete.size();
+						for(int i = 0; i < gap; ++i) systemDescription.saaScanComplete.add(null);
 						systemDescription.saaScanComplete.add(obj);
 					}
 					else systemDescription.saaScanComplete.set(bodyID, obj);
@@ -701,8 +701,8 @@ public class MECmdr {
 					// scans. A barycentre and a body with the same ID overwrite each other.
 					if(bodyID == -1) systemDescription.scans.add(obj);
 					else if(bodyID >= systemDescription.scans.size()) {
-						int sC = bodyID - systemDescription.scans.size();
-						for(int i = 0; i < sC; ++i) systemDescription.scans.add(null);
+						int gap = bodyID - systemDescription.scans.size();
+						for(int i = 0; i < gap; ++i) systemDescription.scans.add(null);
 						systemDescription.scans.add(obj);
 					}
 					else systemDescription.scans.set(bodyID, obj);
