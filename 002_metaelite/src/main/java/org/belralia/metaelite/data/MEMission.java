@@ -196,8 +196,8 @@ public class MEMission
 	public int getReward()
 	{
 		int reward = 0;
-		for (final METask entry : tasks.values()) {
-			reward += entry.getReward();
+		for (final METask task : tasks.values()) {
+			reward += task.getReward();
 		}
 		return reward;
 	}
