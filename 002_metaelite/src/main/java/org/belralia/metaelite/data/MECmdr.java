@@ -69,7 +69,7 @@ public class MECmdr {
   public static Boolean srv = null;
 
   public static Integer id = null;
-  public static org.json.JSONArray crew = null;
+  public static JSONArray crew = null;
 
   public static Long credits = null;
   public static Long loan = null;
@@ -133,10 +133,10 @@ public class MECmdr {
   public static String systemSecurity = null;
   public static String systemSecurityLocalized = null;
   public static Long population = null;
-  public static org.json.JSONArray factions = null;
-  public static org.json.JSONObject systemFaction = null;
-  public static org.json.JSONArray conflicts = null;
-  public static org.json.JSONObject thargoidWar = null;
+  public static JSONArray factions = null;
+  public static JSONObject systemFaction = null;
+  public static JSONArray conflicts = null;
+  public static JSONObject thargoidWar = null;
 
   public static SystemDescription systemDescription = null;
 
@@ -154,30 +154,30 @@ public class MECmdr {
   public static Integer bodyID = null;
   public static String bodyType = null;
 
-  public static org.json.JSONArray powers = null;
+  public static JSONArray powers = null;
   public static String controllingPower = null;
   public static String powerplayState = null;
   public static Double powerplayStateControlProgress = null;
   public static Integer powerplayStateReinforcement = null;
   public static Integer powerplayStateUndermining = null;
-  public static org.json.JSONArray PowerplayConflictProgress = null;
+  public static JSONArray powerplayConflictProgress = null;
 
   public static String stationName = null;
   public static String stationNameLocalized = null;
   public static String stationType = null;
   public static Long marketID = null;
-  public static org.json.JSONObject stationFaction = null;
+  public static JSONObject stationFaction = null;
   public static String stationGovernment = null;
   public static String stationGovernmentLocalized = null;
   public static String stationAllegiance = null;
-  public static org.json.JSONArray stationServices = null;
+  public static JSONArray stationServices = null;
   public static String stationEconomy = null;
   public static String stationEconomyLocalized = null;
-  public static org.json.JSONArray stationEconomies = null;
+  public static JSONArray stationEconomies = null;
   public static Double distFromStarLS = null;
   public static Integer landingPad = null;
   public static String reason = null;
-  public static org.json.JSONObject landingPads = null;
+  public static JSONObject landingPads = null;
   public static String stationState = null;
   
   public static String type = null;
@@ -195,16 +195,16 @@ public class MECmdr {
   public static Boolean playerControlled = null;
 
 	public static Double constrProgr = null;
-	public static org.json.JSONArray resourcesReq = null;
+	public static JSONArray resourcesReq = null;
 
   public static MEDigest meDigest = null;
 
 	public static Integer statusFlags;
 	public static Integer statusFlags2;
-	public static org.json.JSONArray statusPips;
+	public static JSONArray statusPips;
 	public static Integer statusFireGroup;
 	public static Integer statusGuiFocus;
-	public static org.json.JSONObject statusFuel;
+	public static JSONObject statusFuel;
 	public static Double statusCargo;
 	public static String statusLegalState;
 	public static String statusBodyName;
@@ -220,7 +220,7 @@ public class MECmdr {
 	public static String statusSelectedWeapon;
 	public static String statusSelectedWeaponLocalised;
 	public static Long statusBalance;
-	public static org.json.JSONObject statusDestination;
+	public static JSONObject statusDestination;
 
     //Commander info
     private static Label commanderName;
@@ -324,7 +324,7 @@ public class MECmdr {
           try {powerplayStateControlProgress = obj.getDouble("PowerplayStateControlProgress");} catch (Exception e) {;}
           try {powerplayStateReinforcement = obj.getInt("PowerplayStateReinforcement");} catch (Exception e) {;}
           try {powerplayStateUndermining = obj.getInt("PowerplayStateUndermining");} catch (Exception e) {;}
-          try {PowerplayConflictProgress = obj.getJSONArray("PowerplayConflictProgress");} catch (Exception e) {;}
+          try {powerplayConflictProgress = obj.getJSONArray("PowerplayConflictProgress");} catch (Exception e) {;}
           try {conflicts = obj.getJSONArray("Conflicts");} catch (Exception e) {;}
           try {onFoot = obj.getBoolean("OnFoot");} catch (Exception e) {;}
           try {stationName = obj.getString("StationName");} catch (Exception e) {;}
@@ -438,7 +438,7 @@ public class MECmdr {
           try {powerplayStateControlProgress = obj.getDouble("PowerplayStateControlProgress");} catch (Exception e) {;}
           try {powerplayStateReinforcement = obj.getInt("PowerplayStateReinforcement");} catch (Exception e) {;}
           try {powerplayStateUndermining = obj.getInt("PowerplayStateUndermining");} catch (Exception e) {;}
-          try {PowerplayConflictProgress = obj.getJSONArray("PowerplayConflictProgress");} catch (Exception e) {;}
+          try {powerplayConflictProgress = obj.getJSONArray("PowerplayConflictProgress");} catch (Exception e) {;}
           try {conflicts = obj.getJSONArray("Conflicts");} catch (Exception e) {;}
           try {thargoidWar = obj.getJSONObject("ThargoidWar");} catch (Exception e) {;}
           try {boostUsed = obj.getInt("BoostUsed");} catch (Exception e) {;}
@@ -643,8 +643,8 @@ public class MECmdr {
 					// an ID is appended and can take the slot a later ID expects.
 					if(bodyID == -1) systemDescription.scans.add(obj);
 					else if(bodyID >= systemDescription.scans.size()) {
-						int sC = bodyID - systemDescription.scans.size();
-						for(int i = 0; i < sC; ++i) systemDescription.scans.add(null);
+						int gap = bodyID - systemDescription.scans.size();
+						for(int i = 0; i < gap; ++i) systemDescription.scans.add(null);
 						systemDescription.scans.add(obj);
 					}
 					else systemDescription.scans.set(bodyID, obj);
@@ -654,8 +654,8 @@ public class MECmdr {
 					int bodyID = -1; try {bodyID = obj.getInt("BodyID");} catch (Exception e) {bodyID = -1;}
 					if(bodyID == -1) systemDescription.fssBodySignals.add(obj);
 					else if(bodyID >= systemDescription.fssBodySignals.size()) {
-						int sC = bodyID - systemDescription.fssBodySignals.size();
-						for(int i = 0; i < sC; ++i) systemDescription.fssBodySignals.add(null);
+						int gap = bodyID - systemDescription.fssBodySignals.size();
+						for(int i = 0; i < gap; ++i) systemDescription.fssBodySignals.add(null);
 						systemDescription.fssBodySignals.add(obj);
 					}
 					else systemDescription.fssBodySignals.set(bodyID, obj);
@@ -667,8 +667,8 @@ public class MECmdr {
 					int bodyID = -1; try {bodyID = obj.getInt("BodyID");} catch (Exception e) {bodyID = -1;}
 					if(bodyID == -1) systemDescription.fssSignalDiscovered.add(obj);
 					else if(bodyID >= systemDescription.fssSignalDiscovered.size()) {
-						int sC = bodyID - systemDescription.fssSignalDiscovered.size();
-						for(int i = 0; i < sC; ++i) systemDescription.fssSignalDiscovered.add(null);
+						int gap = bodyID - systemDescription.fssSignalDiscovered.size();
+						for(int i = 0; i < gap; ++i) systemDescription.fssSignalDiscovered.add(null);
 						systemDescription.fssSignalDiscovered.add(obj);
 					}
 					else systemDescription.fssSignalDiscovered.set(bodyID, obj);
@@ -677,8 +677,8 @@ public class MECmdr {
 					int bodyID = -1; try {bodyID = obj.getInt("BodyID");} catch (Exception e) {bodyID = -1;}
 					if(bodyID == -1) systemDescription.saaSignals.add(obj);
 					else if(bodyID >= systemDescription.saaSignals.size()) {
-						int sC = bodyID - systemDescription.saaSignals.size();
-						for(int i = 0; i < sC; ++i) systemDescription.saaSignals.add(null);
+						int gap = bodyID - systemDescription.saaSignals.size();
+						for(int i = 0; i < gap; ++i) systemDescription.saaSignals.add(null);
 						systemDescription.saaSignals.add(obj);
 					}
 					else systemDescription.saaSignals.set(bodyID, obj);
@@ -688,8 +688,8 @@ public class MECmdr {
 					int bodyID = -1; try {bodyID = obj.getInt("BodyID");} catch (Exception e) {bodyID = -1;}
 					if(bodyID == -1) systemDescription.saaScanComplete.add(obj);
 					else if(bodyID >= systemDescription.saaScanComplete.size()) {
-						int sC = bodyID - systemDescription.saaScanComplete.size();
-						for(int i = 0; i < sC; ++i) systemDescription.saaScanComplete.add(null);
+						int gap = bodyID - systemDescription.saaScanComplete.size();
+						for(int i = 0; i < gap; ++i) systemDescription.saaScanComplete.add(null);
 						systemDescription.saaScanComplete.add(obj);
 					}
 					else systemDescription.saaScanComplete.set(bodyID, obj);
@@ -701,8 +701,8 @@ public class MECmdr {
 					// scans. A barycentre and a body with the same ID overwrite each other.
 					if(bodyID == -1) systemDescription.scans.add(obj);
 					else if(bodyID >= systemDescription.scans.size()) {
-						int sC = bodyID - systemDescription.scans.size();
-						for(int i = 0; i < sC; ++i) systemDescription.scans.add(null);
+						int gap = bodyID - systemDescription.scans.size();
+						for(int i = 0; i < gap; ++i) systemDescription.scans.add(null);
 						systemDescription.scans.add(obj);
 					}
 					else systemDescription.scans.set(bodyID, obj);
@@ -1036,7 +1036,7 @@ public class MECmdr {
 	else if(key.equals("MEIsStatusOnFootExterior")) return isStatusOnFootExterior();
 	else if(key.equals("MEIsStatusBreathableAtmosphere")) return isStatusBreathableAtmosphere();
 	else if(key.equals("MEIsStatusTelepresenceMulticrew")) return isStatusTelepresenceMulticrew();
-	else if(key.equals("MEIsStatusPhysicialMulticrew")) return isStatusPhysicialMulticrew();
+	else if(key.equals("MEIsStatusPhysicialMulticrew")) return isStatusPhysicalMulticrew();
 	else if(key.equals("MEIsStatusFSDHyperdriveCharging")) return isStatusFSDHyperdriveCharging();
 
 	else return null;
@@ -1360,7 +1360,7 @@ private static JSONArray getSystemScans() {
     else return false;
   }
 
-  public static boolean isStatusPhysicialMulticrew() {
+  public static boolean isStatusPhysicalMulticrew() {
     if(statusFlags2 != null && (statusFlags2 & (1 << 18)) != 0) return true;
     else return false;
   }
