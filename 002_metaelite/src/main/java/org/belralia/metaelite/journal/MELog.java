@@ -90,11 +90,11 @@ public class MELog extends Thread {
 
     private void initMELog() {
         dbug("Intitializing ME Log ...");
-        initEDJournalLogFilesLocation();
+        initMELogFilesLocation();
         dbug("ME Log Intitialized");
     }
 
-    private void initEDJournalLogFilesLocation() {
+    private void initMELogFilesLocation() {
         dbug("Locating ME Log files ...");
         logFilesLocation = RegQuery.getCurrentUserPersonalFolderPath();
         if (logFilesLocation == null) {
