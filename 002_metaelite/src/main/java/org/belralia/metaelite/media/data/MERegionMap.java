@@ -99,8 +99,7 @@ public class MERegionMap {
             int regionId = v[1];
 
             if (px < rx + rl) {
-                String regionName = regions[regionId];
-                return regionName;
+                return regions[regionId];
             }
             rx += rl;
         }
