@@ -199,7 +199,6 @@ public class MEServerIF {
 
 	private static String executePost(String message) {
 
-		String response;
 		String urlParameters = "data=" + URLEncoder.encode(message, StandardCharsets.UTF_8);
 		HttpsURLConnection connection = null;
 
@@ -238,9 +237,7 @@ public class MEServerIF {
 			}
 			rd.close();
 
-			response = buff.toString();
-
-			return response;
+			return buff.toString();
 
 		} catch (Exception e) {
 
