@@ -172,7 +172,7 @@ extends Group {
         final Timeline timeline = new Timeline(
             60d, new KeyFrame(
                 Duration.seconds(5),
-                new KeyValue[]{new KeyValue(selector, 1., Interpolator.SPLINE(0.5, 0, 1, 1))}));
+                new KeyValue(selector, 1., Interpolator.SPLINE(0.5, 0, 1, 1))));
         final AnimationTimer timer = new AnimationTimer() {
             @Override
             public void handle(long now) {
@@ -206,7 +206,7 @@ extends Group {
         final Timeline timeline = new Timeline(
             60d, new KeyFrame(
                 Duration.seconds(2.5),
-                new KeyValue[]{new KeyValue(selector, 1., Interpolator.SPLINE(0, 0, 1, 1))}));
+                new KeyValue(selector, 1., Interpolator.SPLINE(0, 0, 1, 1))));
         final AnimationTimer timer = new AnimationTimer() {
             @Override
             public void handle(long now) {
@@ -231,7 +231,7 @@ extends Group {
         final Timeline timeline = new Timeline(
             60d, new KeyFrame(
                 Duration.seconds(5),
-                new KeyValue[]{new KeyValue(selector, 1., Interpolator.SPLINE(0, 0, 0.5, 1))}));
+                new KeyValue(selector, 1., Interpolator.SPLINE(0, 0, 0.5, 1))));
         final AnimationTimer timer = new AnimationTimer() {
             @Override
             public void handle(long now) {
