@@ -18,7 +18,6 @@ import javafx.scene.paint.Stop;
 import javafx.scene.text.Font;
 import javafx.scene.text.TextAlignment;
 import javafx.scene.transform.Rotate;
-import javafx.scene.transform.Transform;
 import javafx.scene.transform.Translate;
 import javafx.util.Duration;
 
@@ -520,7 +519,7 @@ public class ObjStationInterior extends Group {
     private Canvas createInfo() {
         // The 800x800 canvas is shifted by half its size so its centre sits on the axis at z = 0.
         Canvas c = new Canvas(800.0, 800.0);
-        c.getTransforms().addAll(new Transform[]{new Translate(-400.0, -400.0, 0.0)});
+        c.getTransforms().addAll(new Translate(-400.0, -400.0, 0.0));
         c.setCache(true);
         c.setCacheHint(CacheHint.SPEED);
         c.setOpacity(1.0);
@@ -532,7 +531,7 @@ public class ObjStationInterior extends Group {
     private Canvas createMailSlot() {
         Canvas c = new Canvas(180.0, 45.0);
         // Centred on the axis at z = -2200, the far end of the side panels.
-        c.getTransforms().addAll(new Transform[]{new Translate(-90.0, -22.5, -2200.0)});
+        c.getTransforms().addAll(new Translate(-90.0, -22.5, -2200.0));
         c.setCache(true);
         c.setCacheHint(CacheHint.SPEED);
         c.setOpacity(1.0);
@@ -551,11 +550,10 @@ public class ObjStationInterior extends Group {
         // side*30 degrees. The sums use integer division: for width 200, depth 60, radius 372 and
         // dist 2140 this gives Translate(-100, 342, -2170).
         c.getTransforms().addAll(
-                new Transform[]{
                     new Translate(-width/2, radius - depth/2, -dist-depth/2),
                     new Rotate(90.0, width/2, depth/2, 0.0, Rotate.X_AXIS),
                     new Rotate(side*30, width/2, depth/2, radius, Rotate.Y_AXIS)
-                });
+                );
         // Caching with the SPEED hint lets the hundreds of static panels be redrawn cheaply as the
         // group moves.
         c.setCache(true);
