@@ -1141,9 +1141,9 @@ public class ObjStationInterior extends Group {
             
             int cPad = currentPad;
             if ((cPad >= 0) && (cPad <45)) {                                
-                // The value 16 equals STATE_ATSTATION_DOCKED. The state is read every frame, so
-                // setDocked takes effect without calling selectPad.
-                if (stationInteriorState == 16) {                    
+                // The state is read every frame, so setDocked takes effect without calling
+                // selectPad.
+                if (stationInteriorState == STATE_ATSTATION_DOCKED) {                    
                     styleAreaDocked(stationInteriorAreas[cPad], selector.doubleValue());
                     stylePadDocked(stationInteriorLandingPads[cPad], selector.doubleValue());
                     stylePadNumber(stationInteriorInfo);
