@@ -1199,7 +1199,7 @@ public class ObjStationInterior extends Group {
         stationMsg1 = "DOCKING";        
         stationMsg2 = "GRANTED";
         // MECmdr.landingPad is 1-based, while pad indexes are 0-based.
-        selectPad(MECmdr.landingPad.intValue() - 1);                 
+        selectPad(MECmdr.landingPad - 1);                 
     }
     
     // Docking denied
