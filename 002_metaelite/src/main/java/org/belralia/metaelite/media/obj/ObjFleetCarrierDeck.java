@@ -250,11 +250,11 @@ public class ObjFleetCarrierDeck extends Group {
 
         gc.setStroke(Color.web("#000000", 0.8));
         // The stroke width is 20% of the canvas width. The line sweeps from bottom to top as frame
-        // goes from 0 to 1; e.g. width 192 gives pX 38.4, and at frame 0.5 with height 394 it is
-        // drawn 235.4 up from the bottom.
-        double pX = (float) c.getWidth() * 0.20;
-        gc.setLineWidth(pX);
-        double pY = frame * c.getHeight() + pX;
+        // goes from 0 to 1; e.g. width 192 gives lineWidth 38.4, and at frame 0.5 with height 394
+        // it is drawn 235.4 up from the bottom.
+        double lineWidth = (float) c.getWidth() * 0.20;
+        gc.setLineWidth(lineWidth);
+        double pY = frame * c.getHeight() + lineWidth;
 
         gc.setFill(new LinearGradient(0.0, 0.5, 0.05, 0.5, true, CycleMethod.NO_CYCLE,
                                       new Stop(0, Color.web("#ff2000", 1.0)),
@@ -290,8 +290,8 @@ public class ObjFleetCarrierDeck extends Group {
         gc.setFill(Color.web("#ff6000", 1.0));
         // The width set here is never used for a stroke; the docked area is painted as a steady
         // fill with no moving line.
-        double pX = 50.0;
-        gc.setLineWidth(pX);
+        double lineWidth = 50.0;
+        gc.setLineWidth(lineWidth);
 
         gc.setFill(new LinearGradient(0.0, 0.5, 0.05, 0.5, true, CycleMethod.NO_CYCLE,
                                       new Stop(0, Color.web("#ff2000", 1.0)),
@@ -351,13 +351,13 @@ public class ObjFleetCarrierDeck extends Group {
         gc.fillRect(0, 0, c.getWidth(), c.getHeight());
 
         gc.setFill(Color.web("#ff6000", 1.0));
-        // Outer square: it grows from pX to the full canvas size plus pX as frame goes from 0 to
-        // 1, centred on the pad. With width 160, pX is 12.8, so at frame 1 the width is 172.8 and
-        // the edges fall just outside the canvas.
-        double pX = 0.08 * (float) c.getWidth();
-        gc.setLineWidth(pX);
-        double pXX = frame * c.getWidth() + pX;
-        double pYY = frame * c.getHeight() + pX;
+        // Outer square: it grows from lineWidth to the full canvas size plus lineWidth as frame
+        // goes from 0 to 1, centred on the pad. With width 160, lineWidth is 12.8, so at frame 1
+        // the width is 172.8 and the edges fall just outside the canvas.
+        double lineWidth = 0.08 * (float) c.getWidth();
+        gc.setLineWidth(lineWidth);
+        double pXX = frame * c.getWidth() + lineWidth;
+        double pYY = frame * c.getHeight() + lineWidth;
 
         double xx1 = (c.getWidth() - pXX) / 2;
         double yy1 = (c.getHeight() - pYY) / 2;
@@ -366,10 +366,10 @@ public class ObjFleetCarrierDeck extends Group {
         gc.strokeLine(xx1 + pXX, yy1 + pYY, xx1, yy1 + pYY);
         gc.strokeLine(xx1, yy1 + pYY, xx1, yy1);
 
-        // Inner fixed square of side pX marks the pad centre; it is the only mark drawn in the
-        // docked style.
-        pXX = pX;
-        pYY = pX;
+        // Inner fixed square of side lineWidth marks the pad centre; it is the only mark drawn in
+        // the docked style.
+        pXX = lineWidth;
+        pYY = lineWidth;
         xx1 = (c.getWidth() - pXX) / 2;
         yy1 = (c.getHeight() - pYY) / 2;
         gc.strokeLine(xx1, yy1, xx1 + pXX, yy1);
@@ -406,11 +406,11 @@ public class ObjFleetCarrierDeck extends Group {
         gc.fillRect(0, 0, c.getWidth(), c.getHeight());
 
         gc.setFill(Color.web("#ff6000", 1.0));
-        double pX = 0.08 * (float) c.getWidth();
-        gc.setLineWidth(pX);
+        double lineWidth = 0.08 * (float) c.getWidth();
+        gc.setLineWidth(lineWidth);
 
-        double pXX = pX;
-        double pYY = pX;
+        double pXX = lineWidth;
+        double pYY = lineWidth;
         double xx1 = (c.getWidth() - pXX) / 2;
         double yy1 = (c.getHeight() - pYY) / 2;
         gc.strokeLine(xx1, yy1, xx1 + pXX, yy1);
