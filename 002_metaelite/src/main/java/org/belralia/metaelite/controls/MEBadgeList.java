@@ -61,7 +61,7 @@ public class MEBadgeList extends StackPane {
 	}
 	
 	// Clear the displayed item list
-	public void clearNpcList() {
+	public void clearBadgeList() {
 		// Only the displayed children are cleared; badgeItems keeps its entries, so the two lists
 		// no longer match after this call.
 		badgeListVB.getChildren().clear();

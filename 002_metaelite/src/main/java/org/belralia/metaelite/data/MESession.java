@@ -397,9 +397,8 @@ public class MESession
     
     public static void clearBadgeList()
     {
-        // This calls the badge list's clear method, even though that method is named clearNpcList.
         if(badgeList != null)
-            badgeList.clearNpcList();
+            badgeList.clearBadgeList();
     }
     
     /**
