@@ -821,7 +821,7 @@ public class MEApp extends Application {
     private boolean initEDJournalLogFilesLocation(){
         ME.meLog.dbug("Locating ED Journal Log files ...");
         if (logFilesLocation.equals("")) {
-            logFilesLocation = RegQuery.getCurrentUserPersonalFolderPath();
+            logFilesLocation = RegQuery.getCurrentUserSavedGamesFolderPath();
         }
 
         if (logFilesLocation == null || logFilesLocation.equals("")) {

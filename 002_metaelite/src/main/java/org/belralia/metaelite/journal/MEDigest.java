@@ -123,7 +123,7 @@ public class MEDigest {
     }
 
     private void initMEDigestLocation() {
-        String location = RegQuery.getCurrentUserPersonalFolderPath();
+        String location = RegQuery.getCurrentUserSavedGamesFolderPath();
         if (location == null) {
             ME.meLog.warn("Problem finding ME Digest location in registry. Reverting to default.");
             location = System.getenv("USERPROFILE") + "\\Saved Games";

@@ -96,7 +96,7 @@ public class MELog extends Thread {
 
     private void initMELogFilesLocation() {
         dbug("Locating ME Log files ...");
-        logFilesLocation = RegQuery.getCurrentUserPersonalFolderPath();
+        logFilesLocation = RegQuery.getCurrentUserSavedGamesFolderPath();
         if (logFilesLocation == null) {
             warn("Problem finding ME Log files location in registry. Reverting to default.");
             // Falls back to the user's Saved Games folder when the registry lookup gives nothing.

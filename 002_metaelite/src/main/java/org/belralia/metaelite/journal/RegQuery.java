@@ -29,7 +29,7 @@ public class RegQuery {
      * Runs the Windows reg query tool and returns the value it prints, or null if the token is
      * absent or any step fails. Callers must handle null.
      */
-    public static String getCurrentUserPersonalFolderPath() {
+    public static String getCurrentUserSavedGamesFolderPath() {
         try {
             // The command is tokenised on single spaces, so any edit to the command constant must
             // keep its tokens separated by exactly one space.
