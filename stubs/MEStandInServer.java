@@ -1,8 +1,8 @@
-// Stand-in for the game's back-end server (mesrv.php), which the launcher (001_metaelite) and MetaLens
+// Stand-in for the game's back-end server (mesrv.php), which the launcher (metaelite-launcher) and MetaLens
 // (002_metaelite) post their messages to. Localhost only, HTTPS with a self-signed certificate.
 //
 // Run from the repository root after the build (org.json comes from the launcher's target/lib):
-//   java -cp 001_metaelite/target/lib/json-20260814.jar stubs/MEStandInServer.java [options]
+//   java -cp metaelite-launcher/target/lib/json-20260814.jar stubs/MEStandInServer.java [options]
 // Options:
 //   --port=N          port on localhost (default 8443, 0 takes a free one); the first line printed is the URL
 //   --keystore=FILE   PKCS12 key store with the certificate for localhost (default target/localhost.p12); when

@@ -4,7 +4,7 @@
 #   standin OPTIONS...      starts the stand-in back-end (stubs/MEStandInServer.java, options at its top) on a free
 #                           localhost port, logging to $RUN/standin.log, stops it when the calling script ends,
 #                           sets SRV to its URL, and lays out the sample journal with stubs/game/game.sh
-#   me PART MODULES ARGS... runs PART's built org.belralia.metaelite.ME (001_metaelite: launcher, 002_metaelite:
+#   me PART MODULES ARGS... runs PART's built org.belralia.metaelite.ME (metaelite-launcher: launcher, 002_metaelite:
 #                           MetaLens) with the JavaFX MODULES, trusting the stand-in's certificate, home and
 #                           preferences in $RUN, 3D forced on (needed under Xvfb)
 cd "$(dirname "$0")/.."
@@ -14,7 +14,7 @@ export JAVA_HOME RUN LOCALAPPDATA="$RUN/localappdata" USERPROFILE="$RUN/up"
 
 standin() {
     : > "$RUN/standin.log"
-    "$JAVA_HOME/bin/java" -cp 001_metaelite/target/lib/json-20260814.jar stubs/MEStandInServer.java --port=0 \
+    "$JAVA_HOME/bin/java" -cp metaelite-launcher/target/lib/json-20260814.jar stubs/MEStandInServer.java --port=0 \
         --keystore="$RUN/localhost.p12" "$@" > "$RUN/standin.log" 2>&1 &
     SRVPID=$!
     trap 'kill $SRVPID 2>/dev/null' EXIT INT TERM

@@ -1,5 +1,5 @@
 #!/bin/sh
-# Glue for the stand-ins: starts the launcher (001_metaelite) against the stand-in back-end and ends with the MetaLens
+# Glue for the stand-ins: starts the launcher (metaelite-launcher) against the stand-in back-end and ends with the MetaLens
 # it launches running. Run after `mvn -q -B package -DskipTests`; scratch folder RUN (default target/run), see
 # stubs/env.sh; the launcher's log is under $RUN/home/.local/share/nova.example/MetaElite/MELog/. The launcher gets
 # this script's arguments after --srv= and passes them all on to MetaLens.
@@ -18,7 +18,7 @@ tar -czf "$RUN/MetaLens-0.47.tar.gz" -C "$pkg" MetaLens-0.47.exe
 rm -rf "$inst"/* "$RUN/metalens.pid"
 [ "${UPDATE:-}" = 1 ] || cp -p "$pkg/MetaLens-0.47.exe" "$inst/"
 standin --ml=0.47,"$RUN/MetaLens-0.47.tar.gz" --session=stubs/session.json
-me 001_metaelite javafx.controls "--srv=$SRV" "$@"
+me metaelite-launcher javafx.controls "--srv=$SRV" "$@"
 # MetaLens outlives the launcher, which has just started it
 sleep 1
 while kill -0 "$(cat "$RUN/metalens.pid" 2>/dev/null)" 2>/dev/null; do sleep 1; done
