@@ -1,5 +1,5 @@
 // Stand-in for the game's back-end server (mesrv.php), which the launcher (metaelite-launcher) and MetaLens
-// (002_metaelite) post their messages to. Localhost only, HTTPS with a self-signed certificate.
+// (metaelite-metalens) post their messages to. Localhost only, HTTPS with a self-signed certificate.
 //
 // Run from the repository root after the build (org.json comes from the launcher's target/lib):
 //   java -cp metaelite-launcher/target/lib/json-20260814.jar stubs/MEStandInServer.java [options]

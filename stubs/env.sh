@@ -4,7 +4,7 @@
 #   standin OPTIONS...      starts the stand-in back-end (stubs/MEStandInServer.java, options at its top) on a free
 #                           localhost port, logging to $RUN/standin.log, stops it when the calling script ends,
 #                           sets SRV to its URL, and lays out the sample journal with stubs/game/game.sh
-#   me PART MODULES ARGS... runs PART's built org.belralia.metaelite.ME (metaelite-launcher: launcher, 002_metaelite:
+#   me PART MODULES ARGS... runs PART's built org.belralia.metaelite.ME (metaelite-launcher: launcher, metaelite-metalens:
 #                           MetaLens) with the JavaFX MODULES, trusting the stand-in's certificate, home and
 #                           preferences in $RUN, 3D forced on (needed under Xvfb)
 cd "$(dirname "$0")/.."
